@@ -1,0 +1,76 @@
+package com.brarator.precioluz.activities;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ap;
+import android.view.MenuItem;
+
+import com.google.a.a.a.aj;
+import com.google.a.a.a.ax;
+import com.brarator.precioluz.R;
+import com.brarator.precioluz.utils.PagerSlidingTabStrip;
+
+/**
+ * Tabbed help pages. Back steps through the pages before leaving.
+ */
+public class HelpActivity extends android.support.v7.a.f {
+	// Views
+	private ViewPager viewPager;
+	// Content adapter
+	private ap pagerAdapter;
+	   
+	@Override
+	public void onBackPressed() {
+		// Only the first page leaves, using the slide-to-right exit. Any other page moves one page
+		// back.
+		if (viewPager.getCurrentItem()==0) {
+		    super.onBackPressed();
+			overridePendingTransition(R.anim.slide_to_right,R.anim.hold);	
+		} else {
+			// Otherwise, select the previous step
+			viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+		}	
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) { 
+		super.onCreate(savedInstanceState);
+		// The enter transition pairs with the exit transition used in onBackPressed and Up.
+		overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
+		setContentView(R.layout.help);
+		// Instantiate a view pager
+		viewPager = (ViewPager)findViewById(R.id.viewpager);
+		// Create an adapter with the fragments to show and assign it to the view pager
+		pagerAdapter= new HelpPagerAdapter(this, e());
+		viewPager.setAdapter(pagerAdapter);
+		// Assign the same view pager to the tab strip
+		PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip)findViewById(R.id.tabStrip);
+		tabStrip.setViewPager(viewPager);			
+		android.support.v7.a.a actionBar = f();
+        actionBar.c(true);
+	    actionBar.a(true);
+		// Track help display
+		ax tracker = aj.a(this).a(getResources().getString(R.string.ga_trackingId));
+		// Written fully qualified because ap is already imported as the pager adapter type.
+		tracker.a(com.google.a.a.a.ap.b().a("&cd", "Ayuda").a());
+		// Clears the screen name after the hit.
+		tracker.a("&cd", null);
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled = true;
+        switch (item.getItemId()) {
+            // Respond to the action bar's Up/Home button
+            case android.R.id.home:
+                // Calls super directly, so Up leaves from any page instead of stepping back like
+                // the back key.
+                super.onBackPressed();
+    			overridePendingTransition(R.anim.slide_to_right,R.anim.hold);
+                break;
+            default:
+            	handled = super.onOptionsItemSelected(item);
+        }
+    	return handled;
+    }
+}

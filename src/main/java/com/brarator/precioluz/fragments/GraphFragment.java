@@ -1,0 +1,336 @@
+package com.brarator.precioluz.fragments;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brarator.precioluz.R;
+import com.brarator.precioluz.activities.MainActivity;
+import com.brarator.precioluz.data.DataManager;
+import com.brarator.precioluz.model.HourPrice;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Plots the last dayCount days of prices; overlayContainer holds a second graph with the average
+ * line and the touch highlight.
+ */
+public class GraphFragment extends Fragment {
+
+    LinearLayout graphLayout;
+    TextView titleText;
+    TextView maxDayText;
+    TextView minDayText;
+    TextView averageText;
+    private TextView selectedInfoText;
+    LinearLayout overlayContainer;
+    private HistoryLoadTask loadTask;
+    DataManager dataManager;
+    List prices;
+    /**
+     * Static and shared by every instance; HistoryLoadTask reads it for its loop count and its
+     * progress maximum.
+     */
+    public static int dayCount = 15;
+    Bundle arguments;
+    private MainActivity mainActivity;
+    com.a.a.e[] dataPoints;
+
+    /**
+     * Both start at 0, so a first touch that lands on index 0 draws nothing.
+     */
+    int selectedIndex = 0;
+    int lastSelectedIndex = 0;
+
+    /**
+     * Starts at 0, so an empty list gives 0 and prices at or below 0 never count.
+     */
+    public double getMaxPrice() {
+        double max = 0;
+        for (int i = 0; i < prices.size(); i++) {
+            if (((HourPrice) prices.get(i)).getPrice() > max)
+                max = ((HourPrice) prices.get(i)).getPrice();
+        }
+        return max;
+    }
+
+    public double getMinPrice() {
+        double min = 99999;
+        for (int i = 0; i < prices.size(); i++) {
+            if (((HourPrice) prices.get(i)).getPrice() < min)
+                min = ((HourPrice) prices.get(i)).getPrice();
+        }
+        return min;
+    }
+
+    /**
+     * An empty list gives 0 / 0, which is NaN.
+     */
+    public double getAveragePrice() {
+        double sum = 0;
+        for (int i = 0; i < prices.size(); i++) {
+            sum += ((HourPrice) prices.get(i)).getPrice();
+        }
+        sum = sum / prices.size();
+        return sum;
+    }
+
+    /**
+     * The last entry is today and index i is size - 1 - i days back: with 15 entries, index 0 is
+     * 14 days ago.
+     */
+    public String getMaxPriceDay() {
+        double max = 0;
+        int maxIndex = 0;
+        for (int i = 0; i < prices.size(); i++) {
+            if (((HourPrice) prices.get(i)).getPrice() > max) {
+                max = ((HourPrice) prices.get(i)).getPrice();
+                maxIndex = i;
+            }
+        }
+        Calendar todayCalendar = Calendar.getInstance();
+        todayCalendar.add(Calendar.DAY_OF_MONTH, -(GraphFragment.this.prices.size() - (maxIndex + 1)));
+        DateFormat df = new SimpleDateFormat("dd/MM");
+        return df.format(todayCalendar.getTime());
+    }
+
+    public String getMinPriceDay() {
+        double min = 999999;
+        int minIndex = 0;
+        for (int i = 0; i < prices.size(); i++) {
+            if (((HourPrice) prices.get(i)).getPrice() < min) {
+                min = ((HourPrice) prices.get(i)).getPrice();
+                minIndex = i;
+            }
+        }
+        Calendar todayCalendar = Calendar.getInstance();
+        todayCalendar.add(Calendar.DAY_OF_MONTH, -(GraphFragment.this.prices.size() - (minIndex + 1)));
+        DateFormat df = new SimpleDateFormat("dd/MM");
+        return df.format(todayCalendar.getTime());
+    }
+
+    /**
+     * One label per day up to 7 days and 9 above 31 days; for 8 to 31 days the loop body runs
+     * once, leaving 8.
+     */
+    public int getLabelCount() {
+        int labelCount = 9;
+        if (dayCount <= 7)
+            labelCount = dayCount;
+        else if (dayCount > 7 && dayCount <= 31) {
+            int step = labelCount;
+            do {
+                step--;
+            } while (dayCount / step != (dayCount / step) && step != 3);
+            if (step == 3) {
+                labelCount = (int) Math.round(0.27 * dayCount);
+            } else
+                labelCount = step;
+        }
+        return labelCount;
+    }
+
+    /**
+     * Average line from x = 0 to dayCount - 1, on the same y range as the main graph.
+     */
+    public com.a.a.b createGraphView() {
+        com.a.a.b graphView = new com.a.a.l(GraphFragment.this.h(), "");
+        double averagePrice = GraphFragment.this.getAveragePrice();
+        com.a.a.e[] data = {new com.a.a.e(0, averagePrice), new com.a.a.e(dayCount - 1, averagePrice)};
+        graphView.a(new com.a.a.i("", new com.a.a.j(GraphFragment.this.i().getColor(R.color.average_price), 3), data));
+        graphView.getGraphViewStyle().a(12.0F);
+        // The 0.015 padding is shared with HistoryLoadTask and selectPoint; keep all three equal
+        // so the highlight lines up.
+        graphView.a(getMaxPrice() + 0.015, getMinPrice() - 0.015);
+        graphView.getGraphViewStyle().a(0);
+        graphView.getGraphViewStyle().b(0);
+        graphView.getGraphViewStyle().f(0);
+        graphView.getGraphViewStyle().g(40);
+        return graphView;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.graph_layout, container, false);
+        prices = new ArrayList();
+        dataManager = DataManager.getInstance(this.h());
+        arguments = g();
+
+        // Looked up only in portrait or wide landscape, otherwise left null; HistoryLoadTask
+        // repeats this test before using them.
+        if (i().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || MainActivity.isWideLandscape) {
+            minDayText = (TextView) rootView.findViewById(R.id.day_min_value);
+            maxDayText = (TextView) rootView.findViewById(R.id.day_max_value);
+            averageText = (TextView) rootView.findViewById(R.id.average_value);
+        }
+        titleText = (TextView) rootView.findViewById(R.id.graph_title);
+        graphLayout = (LinearLayout) rootView.findViewById(R.id.graph_image);
+        selectedInfoText = (TextView) rootView.findViewById(R.id.text_selected);
+        overlayContainer = (LinearLayout) rootView.findViewById(R.id.overlay_container);
+        loadTask = new HistoryLoadTask(this);
+        loadTask.execute();
+        return rootView;
+    }
+
+    public void goToRates() {
+        mainActivity.setCurrentFragment(0);
+    }
+
+    /**
+     * The picked date keeps the current time of day. Ten days back reloads 10 days, 1 to 4 days
+     * shows incorrect_day_pick, and today or later shows day_lower_than_a_month.
+     */
+    public void setDateRange(int year, int monthOfYear, int dayOfMonth) {
+        Calendar presentDate = Calendar.getInstance();
+        Calendar pickedDate = Calendar.getInstance();
+        pickedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        pickedDate.set(Calendar.MONTH, monthOfYear);
+        pickedDate.set(Calendar.YEAR, year);
+
+        long milliseconds1 = presentDate.getTimeInMillis();
+        long milliseconds2 = pickedDate.getTimeInMillis();
+        long diff = milliseconds1 - milliseconds2;
+        int diffDays = (int) TimeUnit.MILLISECONDS.toDays(diff);
+        if (diffDays >= 5) {
+            dayCount = diffDays;
+            loadTask = new HistoryLoadTask(this);
+            loadTask.execute();
+        } else if (diffDays > 0 && diffDays < 5) {
+            Toast.makeText(h(), R.string.incorrect_day_pick, Toast.LENGTH_SHORT).show();
+        } else
+            Toast.makeText(h(), R.string.day_lower_than_a_month, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        mainActivity = (MainActivity) activity;
+    }
+
+    /**
+     * The plot is taken to start 40 px from the left with dayCount - 1 equal gaps. Width 440 and
+     * 15 days give 400 / 14 ≈ 28.6 px per day, so x = 100 rounds to index 2. Touches outside the
+     * plotted span are ignored.
+     */
+    public void selectPoint(MotionEvent event, com.a.a.b graphView) {
+
+        double squareWidth = ((double) (GraphFragment.this.graphLayout.getWidth() - 40) / (dayCount - 1));
+
+        double x = event.getX();
+
+        if (x > 40 && x < (squareWidth * (dayCount - 1) + 40)) {
+
+            // prices.get below needs an entry for every index up to dayCount - 1.
+            selectedIndex = (int) Math.round((x - 40) / squareWidth);
+
+            // si seleccionamos un nuevo punto
+            if (selectedIndex != lastSelectedIndex) {
+                try {
+                    graphView.a(1);
+                } catch (Exception e) {
+                    // puede que no haya puntos y por tanto excepción
+                }
+                try {
+                    graphView.a(1);
+                } catch (Exception e) {
+                    // puede que no haya puntos y por tanto excepcion
+                }
+
+                com.a.a.e[] dataPoints = new com.a.a.e[2];
+                dataPoints[0] = new com.a.a.e(selectedIndex, getMaxPrice() + 0.015);
+                dataPoints[1] = new com.a.a.e(selectedIndex, getMinPrice() - 0.015);
+                com.a.a.i series = new com.a.a.i("", new com.a.a.j(i().getColor(R.color.highlighted_line), 2), dataPoints);
+
+                double price = ((HourPrice) prices.get(selectedIndex)).getPrice();
+                dataPoints = new com.a.a.e[2];
+                dataPoints[0] = new com.a.a.e(0, price);
+                dataPoints[1] = new com.a.a.e(dayCount - 1, price);
+                com.a.a.i series2 = new com.a.a.i("", new com.a.a.j(i().getColor(R.color.highlighted_line), 2), dataPoints);
+
+                graphView.a(series);
+                graphView.a(series2);
+                lastSelectedIndex = selectedIndex;
+
+                if (GraphFragment.this.prices != null) {
+                    DecimalFormat df = new DecimalFormat("#.####");
+
+                    Calendar todayCalendar = Calendar.getInstance();
+                    // Treats index dayCount - 1 as today; this matches getMaxPriceDay only while
+                    // prices.size() equals dayCount.
+                    todayCalendar.add(Calendar.DAY_OF_MONTH, -((dayCount - 1) - selectedIndex));
+                    DateFormat dateFormatter = new SimpleDateFormat("EEE dd/MMM/yy");
+                    selectedInfoText.setText(dateFormatter.format(todayCalendar.getTime()) + " - " + df.format(price) + " \u20ac/kwh");
+                    selectedInfoText.setTextColor(GraphFragment.this.i().getColor(R.color.selected_price));
+                }
+            }
+        }
+    }
+
+    /**
+     * Labels run from min - 0.015 to max + 0.015, highest first; count must be at least 2. Min
+     * 0.115, max 0.185 and count 5 give 0.2, 0.175, 0.15, 0.125, 0.1.
+     */
+    public String[] buildVerticalLabels(int count) {
+        final String[] vertical_labels;
+        DecimalFormat df = new DecimalFormat("#.###");
+        vertical_labels = new String[count];
+        double max = getMaxPrice();
+        double min = getMinPrice();
+        double res = (max + 0.015 - (min - 0.015)) / (count - 1);
+        for (int i = 0; i < count; i++) {
+            double tag = (min - 0.015) + (i * res);
+            vertical_labels[(count - 1) - i] = String.valueOf(df.format(tag));
+        }
+        return vertical_labels;
+    }
+
+    public String[] buildHorizontalLabels(int labelsCount) {
+        final String[] horizontal_labels;
+
+        horizontal_labels = new String[labelsCount];
+        Calendar[] dayCalendars = new Calendar[labelsCount];
+        // Integer division happens first: 15 prices and 8 labels give 15 / 7 = 2, so labels fall
+        // 14, 12, down to 0 days back. One label makes it throw.
+        double step = prices.size() / (labelsCount - 1);
+        for (int i = 0; i < labelsCount; i++) {
+            Calendar todayCalendar = Calendar.getInstance();
+            todayCalendar.add(Calendar.DAY_OF_MONTH, -(int) Math.round((labelsCount - 1 - i) * step));
+            dayCalendars[i] = todayCalendar;
+        }
+        DateFormat dateFormatter = new SimpleDateFormat("dd/MM");
+
+        for (int i = 0; i < dayCalendars.length; i++) {
+            horizontal_labels[i] = dateFormatter.format(dayCalendars[i].getTime());
+        }
+        return horizontal_labels;
+    }
+
+    @Override
+    public void p() {
+        super.p();
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // doInBackground checks isCancelled only inside its per-day loop.
+        if (loadTask.getStatus() == AsyncTask.Status.RUNNING)
+            loadTask.cancel(true);
+    }
+
+}

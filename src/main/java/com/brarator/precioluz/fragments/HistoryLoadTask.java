@@ -1,0 +1,162 @@
+package com.brarator.precioluz.fragments;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.brarator.precioluz.R;
+import com.brarator.precioluz.activities.MainActivity;
+import com.brarator.precioluz.data.DatabaseHelper;
+import com.brarator.precioluz.data.Settings;
+import com.brarator.precioluz.model.HourPrice;
+import com.brarator.precioluz.utils.DateUtils;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Loads the history off the UI thread, then installs the graph, the overlay and its touch
+ * listener.
+ */
+class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
+
+    ProgressDialog progressDialog;
+    final GraphFragment fragment;
+
+    HistoryLoadTask(GraphFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected com.a.a.b doInBackground(Void... params) {
+        Log.v("LoadGraphTask", "DO  BACKGROUND");
+
+        Calendar todayCalendar;
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.fragment.h());
+        List lowerThanThirtyPrices = null;
+        todayCalendar = DateUtils.startOfDay();
+        lowerThanThirtyPrices = new ArrayList<HourPrice>();
+        int provinceIndex = fragment.arguments.getInt("position");
+        // Steps back one day before each fetch, so yesterday comes first and today is never
+        // fetched. Progress runs 0 to dayCount - 1, and this is the only place cancellation is
+        // checked.
+        for (int i = 0; i < GraphFragment.dayCount; i++) {
+            if (isCancelled()) {
+                return null;
+            }
+            publishProgress(i);
+            todayCalendar.add(Calendar.DAY_OF_YEAR, -1);
+            lowerThanThirtyPrices.add(this.fragment.dataManager.getPricesForDate(todayCalendar));
+        }
+
+        // The plotted data: entry i goes to x = i and the last entry is read as today.
+        fragment.prices = databaseHelper.getPriceHistory(provinceIndex, GraphFragment.dayCount);
+
+        // Returns null, with nothing built, when no history came back or h() is null.
+        if (fragment.prices != null && fragment.h() != null) {
+
+            fragment.dataPoints = new com.a.a.e[fragment.prices.size()];
+            for (int i = 0; i < fragment.prices.size(); i++) {
+                fragment.dataPoints[i] = new com.a.a.e(i, ((HourPrice) fragment.prices.get(i)).getPrice());
+            }
+            com.a.a.i series = new com.a.a.i(fragment.dataPoints);
+
+            com.a.a.b graphView = new com.a.a.l(fragment.h(), "");
+            graphView.a(series);
+            graphView.setGraphViewStyle(new com.a.a.k(Color.LTGRAY, Color.LTGRAY, Color.LTGRAY));
+            graphView.getGraphViewStyle().a(12.0F);
+
+            graphView.getGraphViewStyle().d(fragment.getLabelCount());
+
+            graphView.a(fragment.getMaxPrice() + 0.015, fragment.getMinPrice() - 0.015);
+            graphView.setVerticalLabels(fragment.buildVerticalLabels(5));
+            graphView.setHorizontalLabels(fragment.buildHorizontalLabels(fragment.getLabelCount()));
+            // Closed on both return paths.
+            databaseHelper.close();
+            return graphView;
+        } else {
+            databaseHelper.close();
+            return null;
+        }
+    }
+
+    protected void onPostExecute(com.a.a.b graphView) {
+        Log.v("LoadGraphTask", "POST EXECUTE");
+        // Dismissed before any check, so the dialog closes even for a null result, which leaves
+        // graphLayout empty.
+        progressDialog.dismiss();
+
+        fragment.graphLayout.removeAllViews();
+        if (!isCancelled() && graphView != null && fragment.h() != null) {
+
+            if (fragment.prices != null) {
+                int provinceIndex = fragment.arguments.getInt("position");
+                fragment.titleText.setText(String.format(fragment.i().getString(R.string.graph_title), provinceIndex, GraphFragment.dayCount));
+
+                // Same test as where the views are inflated; only then were these views looked up.
+                if (fragment.i().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || MainActivity.isWideLandscape) {
+                    fragment.minDayText.setText(fragment.getMinPriceDay());
+                    fragment.maxDayText.setText(fragment.getMaxPriceDay());
+                    DecimalFormat df = new DecimalFormat("#.####");
+                    Settings mypreference = new Settings(fragment.h());
+                    fragment.averageText.setText(df.format(fragment.getAveragePrice()) + " " + mypreference.getEnergyUnit());
+                }
+                com.a.a.l gwoo = (com.a.a.l) graphView;
+                gwoo.setDrawBackground(true);
+
+                graphView.setBackgroundColor(Color.argb(50, 66, 174, 208));
+
+                graphView.getGraphViewStyle().g(40);
+
+                fragment.graphLayout.addView(graphView);
+
+                // onPreExecute emptied overlayContainer, so reloads do not stack overlays.
+                final com.a.a.b graphView1 = fragment.createGraphView();
+                fragment.overlayContainer.addView(graphView1);
+
+                HistoryTouchListener touchListener = new HistoryTouchListener(this, graphView1);
+                fragment.overlayContainer.setOnTouchListener(touchListener);
+
+            } else {
+                TextView text = new TextView(fragment.h());
+                if (DateUtils.isNetworkAvailable(fragment.h())) {
+                    text.setText(fragment.a(R.string.no_data));
+                } else text.setText(fragment.a(R.string.no_data_no_connection));
+                text.setGravity(Gravity.CENTER_HORIZONTAL);
+                fragment.graphLayout.addView(text);
+            }
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        progressDialog.setProgress(values[0]);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        fragment.overlayContainer.removeAllViews();
+        progressDialog = new ProgressDialog(fragment.h());
+        progressDialog.setTitle(fragment.i().getString(R.string.progress_loading_history_title));
+        progressDialog.setMessage(fragment.i().getString(R.string.progress_loading_history_message));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setProgress(0);
+        // Matches the loop count in doInBackground.
+        progressDialog.setMax(GraphFragment.dayCount);
+        // Back cannot close the dialog; only the Cancel button leaves, through ResetRangeListener.
+        progressDialog.setCancelable(false);
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, fragment.i().getString(R.string.cancel),new ResetRangeListener(this));
+        if (!this.isCancelled()) {
+            progressDialog.show();
+        }
+    }
+}

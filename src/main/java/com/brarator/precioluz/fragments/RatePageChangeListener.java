@@ -1,0 +1,50 @@
+package com.brarator.precioluz.fragments;
+
+import android.os.Bundle;
+import android.support.v4.view.cf;
+
+import com.brarator.precioluz.R;
+import com.brarator.precioluz.activities.MainActivity;
+
+import java.util.Calendar;
+
+class RatePageChangeListener implements cf {
+
+    final RatePagerHostFragment host;
+
+    RatePageChangeListener(RatePagerHostFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(int i) {
+
+        // Stores the page index, not a clock hour.
+        host.hourListener.setHour(i);
+        // In wide landscape, the chart beside the pager is replaced with one for the selected day.
+        if(MainActivity.isWideLandscape) {
+            PriceGraphFragment chartFragment = new PriceGraphFragment();
+            Bundle mDateArguments = new Bundle();
+            android.support.v4.app.q fragmentManager = host.h().e();
+            Calendar dateSelected = Calendar.getInstance();
+            // Same offset as RatePagerAdapter, but without its one-hour shift.
+            dateSelected.add(Calendar.DAY_OF_MONTH, i - 998);
+            mDateArguments.putSerializable("date", dateSelected);
+            chartFragment.g(mDateArguments);
+
+            fragmentManager.a().b(R.id.landscape_chart, chartFragment, "ChartFragment").a();
+        }
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package com.brarator.precioluz.model;
+
+import com.a.a.i;
+import com.a.a.j;
+import com.brarator.precioluz.utils.DateUtils;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+public class DayChart implements Serializable {
+
+    private String date;
+    private String label;
+    private int rateType;
+    private List prices;
+    private i chart;
+
+    public DayChart() {
+        date = "";
+        label = "";
+        rateType = 0;
+        prices = null;
+        chart = null;
+    }
+
+    /**
+     * Each chart point has the list index as x and that hour's price as y. The list must hold
+     * Alarm objects that all share one date.
+     */
+    public DayChart(List prices, int type) {
+        // An empty list leaves every field at its Java default, so date and label stay null rather
+        // than "" as in the no-argument constructor.
+        if(prices.size() > 0) {
+            com.a.a.e[] values = new com.a.a.e[prices.size()];
+            for (int i = 0; i < prices.size(); i++)
+                values[i] = new com.a.a.e(i, ((Alarm) prices.get(i)).getPrice().getPrice());
+
+            // The first alarm's stored date is reformatted as dd/MM/yyyy for display.
+            date = new SimpleDateFormat("dd/MM/yyyy").format(DateUtils.parseDate(((Alarm) prices.get(0)).getPrice().getDate()).getTime());
+            label = "";
+            rateType = type;
+            this.prices = prices;
+            this.chart = new i(date, new j(type, 3), values);
+        }
+    }
+
+    public double getPriceAt(int index) { return ((Alarm) prices.get(index)).getPrice().getPrice(); }
+    public String getDate() { return date; }
+    public void setLabel(String label) { this.label = label; }
+    public String getLabel() { return label; }
+    public int getRateType() { return rateType; }
+    public List getPrices() { return prices; }
+    public i getChart() { return chart; }
+}
