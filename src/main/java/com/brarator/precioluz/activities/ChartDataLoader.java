@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Loads one day's prices off the main thread and adds it as a chart series. Its colour depends on
- * loadedDays at load time.
+ * counter at load time.
  */
 class ChartDataLoader extends AsyncTask<Void, Void, Void> {
 	
@@ -22,19 +22,19 @@ class ChartDataLoader extends AsyncTask<Void, Void, Void> {
 		this.date = date;
 	}
 	protected Void loadDay(Void... params) {
-		List prices = activity.dataManager.getPricesForDate(date);
-		// A day with no prices adds no series, yet loadedDays still increases after the chart
+		List prices = activity.dataStore.getPricesForDate(date);
+		// A day with no prices adds no series, yet counter still increases after the chart
 		// update.
 		if (prices != null) {
-			activity.dayCharts.add(new DayChart(prices, activity.getChartColor(activity.loadedDays)));
+			activity.series.add(new DayChart(prices, activity.seriesColor(activity.counter)));
 		}
 		
 		return null;
 	}
 	protected void onLoaded(Void result) {
 		super.onPostExecute(result);
-		activity.updateChart();
-		activity.loadedDays++;
+		activity.refreshChart();
+		activity.counter++;
 	}
 	@Override
 	protected Void doInBackground(Void... arg0) {

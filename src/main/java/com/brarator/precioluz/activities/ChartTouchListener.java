@@ -15,7 +15,7 @@ class ChartTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		activity.setHighlight(event, activity.chartView);
+		activity.highlightHour(event, activity.graphView);
 		return true;
 	}
 

@@ -21,9 +21,9 @@ class CheckBoxClickListener implements OnClickListener
 	@Override
 	public void onClick(View view) 
 	{
-		// The listener must be attached to the check_box view or a parent of it. Activation
+		// The listener must be attached to the chkAlertsAllowed view or a parent of it. Activation
 		// follows its checked state.
-		CheckBox checkBox = view.findViewById(R.id.check_box);
+		CheckBox checkBox = view.findViewById(R.id.chkAlertsAllowed);
 		if ( checkBox.isChecked() )
 		{
 			activity.settings.setActivate(true);

@@ -36,7 +36,7 @@ import java.util.List;
  * Compares price curves of several days on one chart. Each chosen date is loaded by
  * ChartDataLoader. The series list appears only in portrait or wide landscape.
  */
-public class ComparisonChartActivity extends android.support.v7.a.f implements DateSelectionListener {
+public class ComparisonChartActivity extends android.support.v7.app.AppCompatActivity implements DateSelectionListener {
 	DataManager dataStore;
 	// UI components
 	private LinearLayout chartLayout;
@@ -54,7 +54,7 @@ public class ComparisonChartActivity extends android.support.v7.a.f implements D
 	
     /* Handles touch events on the chart to highlight the selected hour.
      */
-	private void highlightHour(MotionEvent event, com.a.a.b chart) {
+	void highlightHour(MotionEvent event, com.a.a.b chart) {
 		if (series != null) {
 			// The hour count comes from the first series, and every series is indexed by the
 			// selected hour below.
@@ -253,10 +253,10 @@ public class ComparisonChartActivity extends android.support.v7.a.f implements D
 		Settings settings = new Settings(getApplicationContext());
 		// The saved rate type is an index into R.array.rate_types and must be in range.
 		String rateType = getResources().getStringArray(R.array.rate_types)[settings.getRateType()];
-	    android.support.v7.a.a actionBar = f();
-        actionBar.c(true);
-	    actionBar.a(true);
-        actionBar.b(rateType);
+	    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
+	    actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setSubtitle(rateType);
 		// Render chart
 		graphView = new com.a.a.l(getApplicationContext(),"");
 		graphView.setGraphViewStyle(new com.a.a.k(Color.TRANSPARENT, Color.LTGRAY, Color.LTGRAY));
@@ -322,7 +322,7 @@ public class ComparisonChartActivity extends android.support.v7.a.f implements D
          				0, // Request code: unused
 						getString(R.string.choose_date),
 						getString(R.string.action_ok));
-         	    datePicker.a(e(), "datePicker");
+         	    datePicker.show(getSupportFragmentManager(), "datePicker");
         		break;
             // Respond to the action bar's Up/Home button
             case android.R.id.home:

@@ -10,7 +10,7 @@ import com.brarator.precioluz.R;
  * Shows a page whose address and title come from the "bundle_url" and "bundle_title" extras. The
  * extras must be present.
  */
-public class FormActivity extends android.support.v7.a.f {
+public class FormActivity extends android.support.v7.app.AppCompatActivity {
 	// Variables
 	private WebView webView;
 	   
@@ -22,10 +22,10 @@ public class FormActivity extends android.support.v7.a.f {
 		Bundle extras = getIntent().getExtras();
 		String url = extras.getString("bundle_url");
 		String title = extras.getString("bundle_title");
-		android.support.v7.a.a actionBar = f();
-		actionBar.a(title);			
-		actionBar.c(true);
-	    actionBar.a(true);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle(title);			
+		actionBar.setHomeButtonEnabled(true);
+	    actionBar.setDisplayHomeAsUpEnabled(true);
 		// Open web view
 		webView = (WebView) findViewById(R.id.webContent);
 		// On a fresh start the URL is loaded. On recreation the state saved in onSaveInstanceState

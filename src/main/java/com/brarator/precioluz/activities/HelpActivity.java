@@ -1,8 +1,8 @@
 package com.brarator.precioluz.activities;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
 import android.view.MenuItem;
 
 import com.google.a.a.a.aj;
@@ -13,11 +13,11 @@ import com.brarator.precioluz.utils.PagerSlidingTabStrip;
 /**
  * Tabbed help pages. Back steps through the pages before leaving.
  */
-public class HelpActivity extends android.support.v7.a.f {
+public class HelpActivity extends android.support.v7.app.AppCompatActivity {
 	// Views
 	private ViewPager viewPager;
 	// Content adapter
-	private ap pagerAdapter;
+	private PagerAdapter pagerAdapter;
 	   
 	@Override
 	public void onBackPressed() {
@@ -41,17 +41,16 @@ public class HelpActivity extends android.support.v7.a.f {
 		// Instantiate a view pager
 		viewPager = (ViewPager)findViewById(R.id.viewpager);
 		// Create an adapter with the fragments to show and assign it to the view pager
-		pagerAdapter= new HelpPagerAdapter(this, e());
+		pagerAdapter= new HelpPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Assign the same view pager to the tab strip
 		PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip)findViewById(R.id.tabStrip);
 		tabStrip.setViewPager(viewPager);			
-		android.support.v7.a.a actionBar = f();
-        actionBar.c(true);
-	    actionBar.a(true);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
+	    actionBar.setDisplayHomeAsUpEnabled(true);
 		// Track help display
 		ax tracker = aj.a(this).a(getResources().getString(R.string.ga_trackingId));
-		// Written fully qualified because ap is already imported as the pager adapter type.
 		tracker.a(com.google.a.a.a.ap.b().a("&cd", "Ayuda").a());
 		// Clears the screen name after the hit.
 		tracker.a("&cd", null);

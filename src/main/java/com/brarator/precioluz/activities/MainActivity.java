@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,10 +25,10 @@ import com.brarator.precioluz.data.Settings;
 import com.brarator.precioluz.fragments.DatePickerFragment;
 import com.brarator.precioluz.fragments.DateSelectionListener;
 import com.brarator.precioluz.fragments.DayPagerFragment;
-import com.brarator.precioluz.fragments.MonthlyChartFragment;
-import com.brarator.precioluz.fragments.MonthlyChartListener;
+import com.brarator.precioluz.fragments.GraphFragment;
+import com.brarator.precioluz.fragments.DayListListener;
 import com.brarator.precioluz.fragments.PriceGraphFragment;
-import com.brarator.precioluz.fragments.RatePagerFragment;
+import com.brarator.precioluz.fragments.RatePagerHostFragment;
 import com.brarator.precioluz.services.NotificationService;
 import com.brarator.precioluz.services.WidgetService;
 import com.brarator.precioluz.utils.HourListener;
@@ -39,7 +39,7 @@ import java.util.Calendar;
  * Hosts the rate pager (0), the chart pager (1) and the monthly chart (2). On a large-screen
  * device in landscape it shows the rate pager and the price graph side by side instead.
  */
-public class MainActivity extends android.support.v7.a.f implements DateSelectionListener, MonthlyChartListener, HourListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements DateSelectionListener, DayListListener, HourListener {
 
 	/**
 	 * Set in every onCreate from isTablet() and the orientation, so a rotation re-evaluates it. It
@@ -51,7 +51,7 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 	 */
 	public static boolean resumed = false;
 
-	private android.support.v7.a.a actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	RelativeLayout popupLayout;
 	private com.google.android.gms.ads.AdView adView;
 	InterstitialAd interstitialAd;
@@ -64,8 +64,8 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 	 */
 	private int currentItem;
 
-	private q fragmentManager;
-	private RatePagerFragment ratePagerFragment;
+	private FragmentManager fragmentManager;
+	private RatePagerHostFragment ratePagerFragment;
 	private DayPagerFragment chartPagerFragment;
 	private Settings appSettings;
 	
@@ -83,7 +83,7 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 		return (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	
-	public static boolean isResumed() {
+	public static boolean isShowing() {
 		return resumed;
 	}
 	
@@ -110,8 +110,8 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 				toggleItem.setTitle(getResources().getString(R.string.action_grid));
 				dateItem.setVisible(true);
 				monthItem.setVisible(false);
-				actionBar.c(false);
-				actionBar.a(false);
+				actionBar.setHomeButtonEnabled(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
 				break;
 			case 1:
 				toggleItem.setVisible(false);
@@ -119,8 +119,8 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 				toggleItem.setTitle(getResources().getString(R.string.action_clock));
 				dateItem.setVisible(true);
 				monthItem.setVisible(false);
-				actionBar.c(false);
-				actionBar.a(false);
+				actionBar.setHomeButtonEnabled(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
 				break;
 			case 2:
 				toggleItem.setVisible(true);
@@ -139,8 +139,8 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 					dateItem.setVisible(true);
 					monthItem.setVisible(false);
 					compareItem.setVisible(true);
-					actionBar.c(false);
-					actionBar.a(false);
+					actionBar.setHomeButtonEnabled(false);
+					actionBar.setDisplayHomeAsUpEnabled(false);
 					break;
 				case 1:
 					toggleItem.setVisible(true);
@@ -149,16 +149,16 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 					dateItem.setVisible(true);
 					monthItem.setVisible(false);
 					compareItem.setVisible(true);
-					actionBar.c(false);
-					actionBar.a(false);
+					actionBar.setHomeButtonEnabled(false);
+					actionBar.setDisplayHomeAsUpEnabled(false);
 					break;
 				case 2:
 					toggleItem.setVisible(false);
 					dateItem.setVisible(false);
 					monthItem.setVisible(true);
 					compareItem.setVisible(false);
-					actionBar.c(true);
-					actionBar.a(true);
+					actionBar.setHomeButtonEnabled(true);
+					actionBar.setDisplayHomeAsUpEnabled(true);
 					break;
 			}
 		}
@@ -170,12 +170,12 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 	private void showFragment(int newSubview) {
 		switch (newSubview) {
 			case 0:
-				ratePagerFragment = new RatePagerFragment();
-				fragmentManager.a().b(R.id.fragment_container, ratePagerFragment, "RatePagerFragment").a();
+				ratePagerFragment = new RatePagerHostFragment();
+				fragmentManager.beginTransaction().replace(R.id.fragment_container, ratePagerFragment, "RatePagerFragment").commit();
 				break;
 			case 1:
 				chartPagerFragment = new DayPagerFragment();
-				fragmentManager.a().b(R.id.fragment_container, chartPagerFragment, "ChartPagerFragment").a();
+				fragmentManager.beginTransaction().replace(R.id.fragment_container, chartPagerFragment, "ChartPagerFragment").commit();
 				break;
 		}
 		
@@ -188,18 +188,24 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 	 * from the single-pane layout are dealt with here.
 	 */
 	private void showMultiPanePagers() {
-		ratePagerFragment = new RatePagerFragment();
-		final ad transaction = fragmentManager.a();
-		final q manager = fragmentManager;
-		if (manager.a("RatePagerFragment") != null)
-			transaction.a(manager.a("RatePagerFragment"));
-		if (manager.a("ChartPagerFragment") != null)
-			transaction.a(manager.a("ChartPagerFragment"));
-		if (manager.a("ChartFragment") != null)
-			transaction.a(manager.a("ChartFragment"));
-		transaction.b(R.id.fragment_container_left, ratePagerFragment, "RatePagerFragment");
-		transaction.b(R.id.fragment_container_right, new PriceGraphFragment(), "ChartFragment");
-		transaction.a();
+		ratePagerFragment = new RatePagerHostFragment();
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
+		final FragmentManager manager = fragmentManager;
+		if (manager.findFragmentByTag("RatePagerFragment") != null)
+			transaction.remove(manager.findFragmentByTag("RatePagerFragment"));
+		if (manager.findFragmentByTag("ChartPagerFragment") != null)
+			transaction.remove(manager.findFragmentByTag("ChartPagerFragment"));
+		if (manager.findFragmentByTag("ChartFragment") != null)
+			transaction.remove(manager.findFragmentByTag("ChartFragment"));
+		transaction.replace(R.id.fragment_container_left, ratePagerFragment, "RatePagerFragment");
+		Bundle args = new Bundle();
+		Calendar date = Calendar.getInstance();
+		date.add(Calendar.DAY_OF_MONTH, currentItem - 998);
+		args.putSerializable("date", date);
+		PriceGraphFragment chartFragment = new PriceGraphFragment();
+		chartFragment.setArguments(args);
+		transaction.replace(R.id.fragment_container_right, chartFragment, "ChartFragment");
+		transaction.commit();
 
 		if (menu != null)
 			updateMenu(menu, currentFragment);
@@ -261,14 +267,14 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 			if (currentFragment == 1) {
 				if (dayPosition >= 0 && dayPosition <= 999) {
 					chartPagerFragment.getPager().setCurrentItem(dayPosition);
-					chartPagerFragment.getPagerAdapter().c();
+					chartPagerFragment.getPagerAdapter().notifyDataSetChanged();
 				} else {
 					Toast.makeText(MainActivity.this, R.string.invalid_date, Toast.LENGTH_LONG).show();
 				}
 			} else if (currentFragment == 0) {
 				if (dayPosition >= 0 && dayPosition <= 999) {
 					ratePagerFragment.getPager().setCurrentItem(dayPosition);
-					ratePagerFragment.getPagerAdapter().c();
+					ratePagerFragment.getPagerAdapter().notifyDataSetChanged();
 				} else {
 					Toast.makeText(MainActivity.this, R.string.invalid_date, Toast.LENGTH_LONG).show();
 				}
@@ -276,14 +282,14 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 			
 			break;
 		case 1:
-			((MonthlyChartFragment)fragmentManager.a("MonthlyChartFragment")).showMonth(year, month, day);
+			((GraphFragment)fragmentManager.findFragmentByTag("MonthlyChartFragment")).setDateRange(year, month, day);
 			break;
 		}
 	}
 	
 	public void showDatePicker(int type, String title, String subtitle) {
 		DatePickerFragment dialog = new DatePickerFragment(type, title, subtitle);
-		dialog.a(e(), "DataPickerFragment");
+		dialog.show(getSupportFragmentManager(), "DataPickerFragment");
 	}
 	/**
 	 * In two-pane mode both panes are shown whatever code is passed.
@@ -305,22 +311,22 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 	public void showMonthlyChart(int position) {
 		Bundle data = new Bundle();
 		data.putInt("position", position);
-		MonthlyChartFragment fragment = new MonthlyChartFragment();
-		fragment.g(data);
+		GraphFragment fragment = new GraphFragment();
+		fragment.setArguments(data);
 		// Only the right pane is replaced here, and currentFragment stays 0. Back therefore leaves
 		// the activity, and the toggle item restores the graph pane.
 		if (isWideLandscape) {
-			ratePagerFragment = new RatePagerFragment();
-			final ad transaction = fragmentManager.a();
-			transaction.a(R.anim.zoom_forward_in, R.anim.zoom_forward_out);
-			transaction.b(R.id.fragment_container_right, fragment, "MonthlyChartFragment");
-			transaction.a();
+			ratePagerFragment = new RatePagerHostFragment();
+			final FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.setCustomAnimations(R.anim.zoom_forward_in, R.anim.zoom_forward_out);
+			transaction.replace(R.id.fragment_container_right, fragment, "MonthlyChartFragment");
+			transaction.commit();
 			currentFragment = 0;
 			updateMenu(menu, 2);
 		} else {
-			fragmentManager.a()
-					.a(R.anim.zoom_forward_in, R.anim.zoom_forward_out)
-					.b(R.id.fragment_container, fragment, "MonthlyChartFragment").a();
+			fragmentManager.beginTransaction()
+					.setCustomAnimations(R.anim.zoom_forward_in, R.anim.zoom_forward_out)
+					.replace(R.id.fragment_container, fragment, "MonthlyChartFragment").commit();
 			currentFragment = 2;
 			updateMenu(menu, currentFragment);
 		}
@@ -356,10 +362,10 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 		// setupAds reads the run counter, and setCurrentFragment needs the fragment manager, so
 		// these are set first.
 		appSettings = new Settings(getApplicationContext());
-		fragmentManager = e();
-		actionBar = f();
-		actionBar.a(R.string.menu_rates);
-		actionBar.b(true);
+		fragmentManager = getSupportFragmentManager();
+		actionBar = getSupportActionBar();
+		actionBar.setTitle(R.string.menu_rates);
+		actionBar.setDisplayShowTitleEnabled(true);
 
 		/* Section containing various initializations */
 		if (savedInstanceState != null) {
@@ -400,7 +406,7 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 		// The changelog appears whenever the stored version differs from the installed one. It is
 		// skipped if the version name can't be read.
 		if (versionName != null && !appSettings.getAppVersion().equals(versionName)) {
-			new ChangeLogDialog(this).show2();
+			new ChangeLogDialog(this).show();
 			appSettings.setAppVersion(versionName);
 		}
 	}
@@ -490,8 +496,8 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 		
 		// Checks, alerts and widget updates are rescheduled from the current time on every pause.
 		Calendar c = Calendar.getInstance();
-		NotificationService.scheduleCheck(getApplicationContext(), c, 2, 2);
-		NotificationService.scheduleAlerts(getApplicationContext());
+		NotificationService.scheduleAlarm(getApplicationContext(), c, 2, 2);
+		NotificationService.scheduleDailyAlarms(getApplicationContext());
 		WidgetService.scheduleUpdate(getApplicationContext());
 	}
 
@@ -501,7 +507,7 @@ public class MainActivity extends android.support.v7.a.f implements DateSelectio
 		adView.resume();
 		// The stored rate type is an index into ratetype_entries and must be in range.
 		String rateType = getResources().getStringArray(R.array.ratetype_entries)[appSettings.getRateType()];
-		actionBar.b(rateType);
+		actionBar.setSubtitle(rateType);
 		resumed = true;
 	}
 	@Override

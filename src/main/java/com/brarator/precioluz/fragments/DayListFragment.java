@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Shows one day's prices for the Calendar in the "date" argument, reloading each time p() runs.
+ * Shows one day's prices for the Calendar in the "date" argument, reloading each time onResume() runs.
  */
 public class DayListFragment extends Fragment {
 
@@ -41,24 +41,24 @@ public class DayListFragment extends Fragment {
     private Settings settings;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.date_list_layout, container, false);
-        arguments = g();
-        dataManager = DataManager.getInstance(this.h());
+        arguments = getArguments();
+        dataManager = DataManager.getInstance(this.getActivity());
         listView = (ListView) rootView.findViewById(R.id.day_price_list);
         // The empty view and emptyText are the same view, so no-data messages show where the list
         // would be.
         listView.setEmptyView(rootView.findViewById(R.id.progress));
         emptyText = (TextView) rootView.findViewById(R.id.progress);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        settings = new Settings(h());
+        settings = new Settings(getActivity());
         return rootView;
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        super.a(activity);
+        super.onAttach(activity);
         try {
             listener = (DayListListener) activity;
         } catch (ClassCastException e) {
@@ -68,8 +68,8 @@ public class DayListFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         listView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         emptyText.setText("");
@@ -78,13 +78,13 @@ public class DayListFragment extends Fragment {
     }
 
     @Override
-    public void q() {
+    public void onPause() {
         // prices is whatever the last load stored, and stays null if none has finished.
         dataManager.saveAlarms(this.prices);
         if (task.getStatus() == AsyncTask.Status.RUNNING) {
             task.cancel(true);
         }
-        super.q();
+        super.onPause();
     }
 
     /**

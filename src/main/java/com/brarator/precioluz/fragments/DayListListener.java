@@ -5,5 +5,5 @@ package com.brarator.precioluz.fragments;
  */
 public interface DayListListener {
 
-    void onDaySelected(int position);
+    void showMonthlyChart(int position);
 }

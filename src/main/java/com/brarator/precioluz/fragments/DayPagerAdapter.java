@@ -3,7 +3,7 @@ package com.brarator.precioluz.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 
 import com.brarator.precioluz.R;
@@ -16,7 +16,7 @@ import java.util.Calendar;
  * 1000 pages: 998 is today, 997 yesterday, 999 tomorrow. Each lower position goes back one more
  * day, so 0 is 998 days ago.
  */
-class DayPagerAdapter extends z {
+class DayPagerAdapter extends FragmentStatePagerAdapter {
 
     final DayPagerFragment fragment;
 

@@ -37,7 +37,7 @@ public class DayPagerFragment extends Fragment {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.day_pager,
                 container, false);
         pager = (ViewPager) root.findViewById(R.id.pager);
-        pagerAdapter = new DayPagerAdapter(this, k());
+        pagerAdapter = new DayPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         // Nos aseguramos de actualizar la hora en los componentes que la
         // tengan que
@@ -53,15 +53,15 @@ public class DayPagerFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // The value used here as a page index is the same one PageChangeListener passes to
         // setHour.
         pager.setCurrentItem(host.getHour(), true);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -149,10 +149,10 @@ public class GraphFragment extends Fragment {
      * Average line from x = 0 to dayCount - 1, on the same y range as the main graph.
      */
     public com.a.a.b createGraphView() {
-        com.a.a.b graphView = new com.a.a.l(GraphFragment.this.h(), "");
+        com.a.a.b graphView = new com.a.a.l(GraphFragment.this.getActivity(), "");
         double averagePrice = GraphFragment.this.getAveragePrice();
         com.a.a.e[] data = {new com.a.a.e(0, averagePrice), new com.a.a.e(dayCount - 1, averagePrice)};
-        graphView.a(new com.a.a.i("", new com.a.a.j(GraphFragment.this.i().getColor(R.color.average_price), 3), data));
+        graphView.a(new com.a.a.i("", new com.a.a.j(GraphFragment.this.getResources().getColor(R.color.average_price), 3), data));
         graphView.getGraphViewStyle().a(12.0F);
         // The 0.015 padding is shared with HistoryLoadTask and selectPoint; keep all three equal
         // so the highlight lines up.
@@ -165,15 +165,15 @@ public class GraphFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.graph_layout, container, false);
         prices = new ArrayList();
-        dataManager = DataManager.getInstance(this.h());
-        arguments = g();
+        dataManager = DataManager.getInstance(this.getActivity());
+        arguments = getArguments();
 
         // Looked up only in portrait or wide landscape, otherwise left null; HistoryLoadTask
         // repeats this test before using them.
-        if (i().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || MainActivity.isWideLandscape) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || MainActivity.isWideLandscape) {
             minDayText = (TextView) rootView.findViewById(R.id.day_min_value);
             maxDayText = (TextView) rootView.findViewById(R.id.day_max_value);
             averageText = (TextView) rootView.findViewById(R.id.average_value);
@@ -211,14 +211,14 @@ public class GraphFragment extends Fragment {
             loadTask = new HistoryLoadTask(this);
             loadTask.execute();
         } else if (diffDays > 0 && diffDays < 5) {
-            Toast.makeText(h(), R.string.incorrect_day_pick, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.incorrect_day_pick, Toast.LENGTH_SHORT).show();
         } else
-            Toast.makeText(h(), R.string.day_lower_than_a_month, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.day_lower_than_a_month, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         mainActivity = (MainActivity) activity;
     }
 
@@ -254,13 +254,13 @@ public class GraphFragment extends Fragment {
                 com.a.a.e[] dataPoints = new com.a.a.e[2];
                 dataPoints[0] = new com.a.a.e(selectedIndex, getMaxPrice() + 0.015);
                 dataPoints[1] = new com.a.a.e(selectedIndex, getMinPrice() - 0.015);
-                com.a.a.i series = new com.a.a.i("", new com.a.a.j(i().getColor(R.color.highlighted_line), 2), dataPoints);
+                com.a.a.i series = new com.a.a.i("", new com.a.a.j(getResources().getColor(R.color.highlighted_line), 2), dataPoints);
 
                 double price = ((HourPrice) prices.get(selectedIndex)).getPrice();
                 dataPoints = new com.a.a.e[2];
                 dataPoints[0] = new com.a.a.e(0, price);
                 dataPoints[1] = new com.a.a.e(dayCount - 1, price);
-                com.a.a.i series2 = new com.a.a.i("", new com.a.a.j(i().getColor(R.color.highlighted_line), 2), dataPoints);
+                com.a.a.i series2 = new com.a.a.i("", new com.a.a.j(getResources().getColor(R.color.highlighted_line), 2), dataPoints);
 
                 graphView.a(series);
                 graphView.a(series2);
@@ -275,7 +275,7 @@ public class GraphFragment extends Fragment {
                     todayCalendar.add(Calendar.DAY_OF_MONTH, -((dayCount - 1) - selectedIndex));
                     DateFormat dateFormatter = new SimpleDateFormat("EEE dd/MMM/yy");
                     selectedInfoText.setText(dateFormatter.format(todayCalendar.getTime()) + " - " + df.format(price) + " \u20ac/kwh");
-                    selectedInfoText.setTextColor(GraphFragment.this.i().getColor(R.color.selected_price));
+                    selectedInfoText.setTextColor(GraphFragment.this.getResources().getColor(R.color.selected_price));
                 }
             }
         }
@@ -321,13 +321,13 @@ public class GraphFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         // doInBackground checks isCancelled only inside its per-day loop.
         if (loadTask.getStatus() == AsyncTask.Status.RUNNING)
             loadTask.cancel(true);

@@ -153,10 +153,10 @@ class GraphLoadTask extends AsyncTask<Void, Void, com.a.a.b> {
                 // The message depends on whether a network is available at this moment.
                 if (connected) {
                     noDataView.setText(fragment
-                            .a(R.string.no_data_connected));
+                            .getString(R.string.no_data_connected));
                 } else {
                     noDataView.setText(fragment
-                            .a(R.string.no_data_disconnected));
+                            .getString(R.string.no_data_disconnected));
                 }
                 noDataView.setGravity(Gravity.CENTER_HORIZONTAL);
                 fragment.graphLayout.addView(noDataView);

@@ -39,7 +39,7 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
         Log.v("LoadGraphTask", "DO  BACKGROUND");
 
         Calendar todayCalendar;
-        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.fragment.h());
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this.fragment.getActivity());
         List lowerThanThirtyPrices = null;
         todayCalendar = DateUtils.startOfDay();
         lowerThanThirtyPrices = new ArrayList<HourPrice>();
@@ -59,8 +59,8 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
         // The plotted data: entry i goes to x = i and the last entry is read as today.
         fragment.prices = databaseHelper.getPriceHistory(provinceIndex, GraphFragment.dayCount);
 
-        // Returns null, with nothing built, when no history came back or h() is null.
-        if (fragment.prices != null && fragment.h() != null) {
+        // Returns null, with nothing built, when no history came back or getActivity() is null.
+        if (fragment.prices != null && fragment.getActivity() != null) {
 
             fragment.dataPoints = new com.a.a.e[fragment.prices.size()];
             for (int i = 0; i < fragment.prices.size(); i++) {
@@ -68,7 +68,7 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
             }
             com.a.a.i series = new com.a.a.i(fragment.dataPoints);
 
-            com.a.a.b graphView = new com.a.a.l(fragment.h(), "");
+            com.a.a.b graphView = new com.a.a.l(fragment.getActivity(), "");
             graphView.a(series);
             graphView.setGraphViewStyle(new com.a.a.k(Color.LTGRAY, Color.LTGRAY, Color.LTGRAY));
             graphView.getGraphViewStyle().a(12.0F);
@@ -94,18 +94,18 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
         progressDialog.dismiss();
 
         fragment.graphLayout.removeAllViews();
-        if (!isCancelled() && graphView != null && fragment.h() != null) {
+        if (!isCancelled() && graphView != null && fragment.getActivity() != null) {
 
             if (fragment.prices != null) {
                 int provinceIndex = fragment.arguments.getInt("position");
-                fragment.titleText.setText(String.format(fragment.i().getString(R.string.graph_title), provinceIndex, GraphFragment.dayCount));
+                fragment.titleText.setText(String.format(fragment.getResources().getString(R.string.graph_title), provinceIndex, GraphFragment.dayCount));
 
                 // Same test as where the views are inflated; only then were these views looked up.
-                if (fragment.i().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || MainActivity.isWideLandscape) {
+                if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || MainActivity.isWideLandscape) {
                     fragment.minDayText.setText(fragment.getMinPriceDay());
                     fragment.maxDayText.setText(fragment.getMaxPriceDay());
                     DecimalFormat df = new DecimalFormat("#.####");
-                    Settings mypreference = new Settings(fragment.h());
+                    Settings mypreference = new Settings(fragment.getActivity());
                     fragment.averageText.setText(df.format(fragment.getAveragePrice()) + " " + mypreference.getEnergyUnit());
                 }
                 com.a.a.l gwoo = (com.a.a.l) graphView;
@@ -125,10 +125,10 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
                 fragment.overlayContainer.setOnTouchListener(touchListener);
 
             } else {
-                TextView text = new TextView(fragment.h());
-                if (DateUtils.isNetworkAvailable(fragment.h())) {
-                    text.setText(fragment.a(R.string.no_data));
-                } else text.setText(fragment.a(R.string.no_data_no_connection));
+                TextView text = new TextView(fragment.getActivity());
+                if (DateUtils.isNetworkAvailable(fragment.getActivity())) {
+                    text.setText(fragment.getString(R.string.no_data));
+                } else text.setText(fragment.getString(R.string.no_data_no_connection));
                 text.setGravity(Gravity.CENTER_HORIZONTAL);
                 fragment.graphLayout.addView(text);
             }
@@ -145,16 +145,16 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
     protected void onPreExecute() {
         super.onPreExecute();
         fragment.overlayContainer.removeAllViews();
-        progressDialog = new ProgressDialog(fragment.h());
-        progressDialog.setTitle(fragment.i().getString(R.string.progress_loading_history_title));
-        progressDialog.setMessage(fragment.i().getString(R.string.progress_loading_history_message));
+        progressDialog = new ProgressDialog(fragment.getActivity());
+        progressDialog.setTitle(fragment.getResources().getString(R.string.progress_loading_history_title));
+        progressDialog.setMessage(fragment.getResources().getString(R.string.progress_loading_history_message));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setProgress(0);
         // Matches the loop count in doInBackground.
         progressDialog.setMax(GraphFragment.dayCount);
         // Back cannot close the dialog; only the Cancel button leaves, through ResetRangeListener.
         progressDialog.setCancelable(false);
-        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, fragment.i().getString(R.string.cancel),new ResetRangeListener(this));
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, fragment.getResources().getString(R.string.cancel),new ResetRangeListener(this));
         if (!this.isCancelled()) {
             progressDialog.show();
         }

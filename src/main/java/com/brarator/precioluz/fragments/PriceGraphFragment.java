@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows one day's prices as a graph. The day comes from the "date" argument, and GraphLoadTask
- * reloads the data every time p() runs.
+ * reloads the data every time onResume() runs.
  */
 public class PriceGraphFragment extends Fragment {
 
@@ -294,8 +294,8 @@ public class PriceGraphFragment extends Fragment {
 	 * Starts a fresh load on every call and replaces the earlier task reference.
 	 */
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		loadTask = new GraphLoadTask(this);
 		loadTask.execute();
 	}
@@ -304,13 +304,13 @@ public class PriceGraphFragment extends Fragment {
 	 * A running load is cancelled here, so onPostExecute does not touch the views.
 	 */
 	@Override
-	public void q() {
+	public void onPause() {
 		if (loadTask != null) {
 			if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 				loadTask.cancel(true);
 			}
 		}
-		super.q();
+		super.onPause();
 	}
 
 }

@@ -1,14 +1,14 @@
 package com.brarator.precioluz.fragments;
 
 import android.os.Bundle;
-import android.support.v4.view.cf;
+import android.support.v4.view.ViewPager;
 
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.activities.MainActivity;
 
 import java.util.Calendar;
 
-class RatePageChangeListener implements cf {
+class RatePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final RatePagerHostFragment host;
 
@@ -17,7 +17,7 @@ class RatePageChangeListener implements cf {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
         // Stores the page index, not a clock hour.
         host.hourListener.setHour(i);
@@ -25,24 +25,24 @@ class RatePageChangeListener implements cf {
         if(MainActivity.isWideLandscape) {
             PriceGraphFragment chartFragment = new PriceGraphFragment();
             Bundle mDateArguments = new Bundle();
-            android.support.v4.app.q fragmentManager = host.h().e();
+            android.support.v4.app.FragmentManager fragmentManager = host.getActivity().getSupportFragmentManager();
             Calendar dateSelected = Calendar.getInstance();
             // Same offset as RatePagerAdapter, but without its one-hour shift.
             dateSelected.add(Calendar.DAY_OF_MONTH, i - 998);
             mDateArguments.putSerializable("date", dateSelected);
-            chartFragment.g(mDateArguments);
+            chartFragment.setArguments(mDateArguments);
 
-            fragmentManager.a().b(R.id.landscape_chart, chartFragment, "ChartFragment").a();
+            fragmentManager.beginTransaction().replace(R.id.fragment_container_right, chartFragment, "ChartFragment").commit();
         }
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -2,7 +2,7 @@ package com.brarator.precioluz.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 
 import com.brarator.precioluz.R;
@@ -16,22 +16,22 @@ import java.util.Calendar;
 /**
  * Builds one DayListFragment per page, dated by its offset from page 998.
  */
-class RatePagerAdapter extends z {
+class RatePagerAdapter extends FragmentStatePagerAdapter {
 
     final RatePagerHostFragment host;
 
-    public RatePagerAdapter(RatePagerHostFragment host, android.support.v4.app.q fm) {
+    public RatePagerAdapter(RatePagerHostFragment host, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.host = host;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle mDateArguments;
         Calendar dateSelected = Calendar.getInstance();
         // Off local time, the date moves one hour ahead first, so after 23:00 every page lands one
         // day later.
-        if(host.h() !=null && !new Settings(host.h()).isLocalTimeZone()) {
+        if(host.getActivity() !=null && !new Settings(host.getActivity()).isLocalTimeZone()) {
             dateSelected.add(Calendar.HOUR_OF_DAY, 1);
         }
         // page 998 is the current day; each page moves one day
@@ -41,31 +41,31 @@ class RatePagerAdapter extends z {
         mDateArguments.putSerializable("date", dateSelected);
 
         DayListFragment d = new DayListFragment();
-        d.g(mDateArguments);
+        d.setArguments(mDateArguments);
 
         return d;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Pages run 0 to 999, so page 999 is one day past 998.
         return 1000;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles use the same offset without the hour shift; page 990 shows the date 8 days before
         // now.
         CharSequence title;
         switch (position){
             case 997:
-                title = host.i().getString(R.string.day_before_yesterday);
+                title = host.getResources().getString(R.string.yesterday);
                 break;
             case 998:
-                title = host.i().getString(R.string.yesterday);
+                title = host.getResources().getString(R.string.today);
                 break;
             case 999:
-                title = host.i().getString(R.string.today);
+                title = host.getResources().getString(R.string.tomorrow);
                 break;
             default:
                 DateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy");

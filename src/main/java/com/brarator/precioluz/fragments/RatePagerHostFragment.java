@@ -3,8 +3,8 @@ package com.brarator.precioluz.fragments;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +17,11 @@ import com.brarator.precioluz.utils.HourListener;
  */
 public class RatePagerHostFragment extends Fragment {
 
-    private ap pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private ViewPager pager;
     HourListener hourListener;
 
-    public ap getPagerAdapter() {
+    public PagerAdapter getPagerAdapter() {
         return pagerAdapter;
     }
 
@@ -30,12 +30,12 @@ public class RatePagerHostFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.rate_pager_host_fragment, container, false);
 
         pager = (ViewPager) rootView.findViewById(R.id.days_pager);
-        pagerAdapter = new RatePagerAdapter(this, this.k());
+        pagerAdapter = new RatePagerAdapter(this, this.getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(new RatePageChangeListener(this));
 
@@ -43,17 +43,17 @@ public class RatePagerHostFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must implement HourListener or this cast throws ClassCastException.
         hourListener = (HourListener) activity;
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // getHour returns the page index that RatePageChangeListener stored, so the pager returns
         // to the last viewed day.
-        pager.a(hourListener.getHour(),true);
+        pager.setCurrentItem(hourListener.getHour(),true);
     }
 }

@@ -34,11 +34,11 @@ class SearchPricesTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
 
         Log.v("SearchPricesTask", "POST EXECUTE");
-        // Results show only if not cancelled and h() is non-null; null and empty lists both get a
+        // Results show only if not cancelled and getActivity() is non-null; null and empty lists both get a
         // no-data message chosen by network availability.
-        if(!isCancelled() && fragment.h() != null) {
+        if(!isCancelled() && fragment.getActivity() != null) {
             if(fragment.prices != null && fragment.prices.size() > 0) {
-                fragment.adapter = new PriceListAdapter(fragment.h(), fragment.prices);
+                fragment.adapter = new PriceListAdapter(fragment.getActivity(), fragment.prices);
                 fragment.listView.setAdapter(fragment.adapter);
                 // Assumes one row per hour, starting at row 0.
                 fragment.listView.setSelection(fragment.getCurrentHourIndex());
@@ -46,9 +46,9 @@ class SearchPricesTask extends AsyncTask<Void, Void, Void> {
                 fragment.adapter.notifyDataSetChanged();
 
             } else {
-                if(DateUtils.isNetworkAvailable(fragment.h())) {
-                    fragment.emptyText.setText(fragment.a(R.string.no_data));
-                }else fragment.emptyText.setText(fragment.a(R.string.no_data_no_connection));
+                if(DateUtils.isNetworkAvailable(fragment.getActivity())) {
+                    fragment.emptyText.setText(fragment.getString(R.string.no_data));
+                }else fragment.emptyText.setText(fragment.getString(R.string.no_data_no_connection));
             }
             fragment.progressBar.setVisibility(View.INVISIBLE);
             this.cancel(true);

@@ -18,4 +18,5 @@ public class HourPrice implements Serializable {
     public void setDate(String date) { this.date = date; }
     public int getHour() { return hour; }
     public double getPrice() { return price; }
+    public double getValue() { return price; }
 }

@@ -6,8 +6,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.as;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.google.a.a.a.aj;
@@ -138,27 +138,27 @@ public class NotificationService extends IntentService {
      * @param str Texto informativo que mostrar
      */
     public void showNotification(String str) {
-        as builder = new as(this);
-        builder.a(R.drawable.ic_launcher);
-        builder.a(getString(R.string.app_name));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle(getString(R.string.app_name));
         // getRateType() indexes names_units directly and must stay within that array's bounds.
-        builder.b(getResources().getStringArray(R.array.names_units)[settings.getRateType()]);
-        builder.c(str);
-        builder.a(new Settings(this).getRingtone());
+        builder.setContentText(getResources().getStringArray(R.array.names_units)[settings.getRateType()]);
+        builder.setSubText(str);
+        builder.setSound(new Settings(this).getRingtone());
 
         Intent resultIntent = new Intent(this, MainActivity.class);
         // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new one.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-        bg stackBuilder = bg.a(this);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(resultIntent);
-        PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 1 makes each new notice replace the previous one in the notification area.
-        mNotificationManager.notify(1, builder.a());
+        mNotificationManager.notify(1, builder.build());
     }
 
     /**
@@ -235,7 +235,7 @@ public class NotificationService extends IntentService {
             // With no price list, or while MainActivity is resumed, the run retries in one minute
             // under request code 2. That replaces the pending daily mode-2 event and keeps the
             // current mode.
-            if (alarms == null || MainActivity.isResumed()) {
+            if (alarms == null || MainActivity.isShowing()) {
                 Log.v("NotificationService", "Alarm list not found");
                 Calendar time = Calendar.getInstance();
                 time.add(Calendar.MINUTE, 1);

@@ -23,7 +23,7 @@ public class WidgetService extends IntentService {
     }
 
     /**
-     * Programa el servicio de notificaciones para la siguiente hora en punto.
+     * Programa este servicio para la siguiente hora en punto.
      * @param context Contexto que utilizará.
      */
     public static void scheduleUpdate(Context context) {
@@ -34,9 +34,7 @@ public class WidgetService extends IntentService {
         nextHour.set(Calendar.MILLISECOND, 0);
         nextHour.add(Calendar.HOUR_OF_DAY, 1);
 
-        Intent notificationService = new Intent(context, NotificationService.class);
-        // There is no ServerMode extra, so the receiver reads mode 1. An eight-digit code cannot
-        // match 2, 3 or the ten-digit hour ids.
+        Intent notificationService = new Intent(context, WidgetService.class);
         PendingIntent pendingNotification = PendingIntent.getService(context, 19901111, notificationService,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -1,8 +1,8 @@
 package com.brarator.precioluz.utils;
 
-import android.support.v4.view.cf;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements cf {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagerSlidingTabStrip strip;
 
 	PageChangeListener(PagerSlidingTabStrip slidingtabstrip) {
@@ -10,14 +10,14 @@ class PageChangeListener implements cf {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// Every callback is passed on to delegatePageListener when one is set.
 		if (strip.delegatePageListener != null)
-			strip.delegatePageListener.a(i);
+			strip.delegatePageListener.onPageSelected(i);
 	}
 
 	@Override
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 		// The strip scrolls by the offset times the current tab's width, for example 0.5 on a 200
 		// px tab scrolls 100 px.
 		strip.currentPosition = i;
@@ -27,15 +27,15 @@ class PageChangeListener implements cf {
 				* f));
 		strip.invalidate();
 		if (strip.delegatePageListener != null)
-			strip.delegatePageListener.a(i, f, j);
+			strip.delegatePageListener.onPageScrolled(i, f, j);
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 		// Al quedar en reposo se desplaza hasta la pestaña actual
 		if (i == 0)
 			strip.scrollToChild(strip.pager.getCurrentItem(), 0);
 		if (strip.delegatePageListener != null)
-			strip.delegatePageListener.b(i);
+			strip.delegatePageListener.onPageScrollStateChanged(i);
 	}
 }

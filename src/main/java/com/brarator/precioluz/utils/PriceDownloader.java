@@ -153,7 +153,7 @@ public class PriceDownloader {
         // the document had no complete rows.
         List hourlyRates = null;
 
-        String url = "http://www.esios.ree.es/Solicitar/";
+        String url = System.getProperty("precioluz.server", "http://www.esios.ree.es/Solicitar/");
         String filename = "PVPC_DD_%S.xls&es";
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");

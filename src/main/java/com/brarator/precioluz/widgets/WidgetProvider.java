@@ -33,12 +33,12 @@ public class WidgetProvider extends AppWidgetProvider {
             for (int i = 0; i < alarms.size(); i++) {
                 // Strict comparison keeps the earliest hour on ties, and starting from 0 leaves
                 // hour 0 when no price is above zero.
-                if (alarms.get(i).getHourlyPrice().getPrice() > price) {
-                    price = alarms.get(i).getHourlyPrice().getPrice();
+                if (alarms.get(i).getPrice().getPrice() > price) {
+                    price = alarms.get(i).getPrice().getPrice();
                     hour = i;
                 }
             }
-            peakPrice = alarms.get(hour).getFormattedPrice(context);
+            peakPrice = alarms.get(hour).formatPrice(context);
         }
         return peakPrice;
     }
@@ -79,10 +79,10 @@ public class WidgetProvider extends AppWidgetProvider {
             if (alarms != null) {
                 // The list is read by position as the hour of the day, 0 to 23.
                 Alarm price = alarms.get(hour);
-                Log.v("Widget", "Day: " + price.getHourlyPrice().getDay() + ", hour:" + price.getHourlyPrice().getHour());
+                Log.v("Widget", "Day: " + price.getPrice().getDate() + ", hour:" + price.getPrice().getHour());
                 views.setTextColor(R.id.textViewPunta,
                         context.getResources().getColor(R.color.red_text));
-                int level = price.getPriceLevel();
+                int level = price.getPriceOrder();
                 // Levels below 8 show green, 8 to 15 yellow, 16 and above red; a level of 12 shows
                 // yellow.
                 if (level < 8) {
@@ -95,7 +95,7 @@ public class WidgetProvider extends AppWidgetProvider {
                     views.setTextColor(R.id.textViewCurrentPrice,
                             context.getResources().getColor(R.color.red_text));
                 }
-                views.setTextViewText(R.id.textViewCurrentPrice, String.valueOf(price.getFormattedPrice(context)));
+                views.setTextViewText(R.id.textViewCurrentPrice, String.valueOf(price.formatPrice(context)));
                 // Uses the same possibly shifted date as the current price.
                 views.setTextViewText(R.id.textViewPunta, String.valueOf(getPeakPrice(date)));
                 views.setTextViewText(R.id.textViewUnitEnergia, settings.getEnergyUnit());
