@@ -6,13 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +42,7 @@ public class AppLauncher {
 
 	private Activity start(Class<?> type, Intent intent) throws Exception {
 		Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-		settle();
+		TestSupport.settle();
 		return activity;
 	}
 
@@ -57,15 +53,6 @@ public class AppLauncher {
 		System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
 		print(activity.getWindow().getDecorView());
 		return activity;
-	}
-
-	private static void settle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int quiet = 0; quiet < 5; ) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
-		}
 	}
 
 	private static void print(View view) {
