@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.jjoe64.graphview.DefaultLabelFormatter;
@@ -21,7 +22,7 @@ public class b extends GraphView {
 	private String[] h, v;
 
 	public b(Context context, String title) {
-		super(context);
+		super(looper(context));
 		setTitle(title);
 		GridLabelRenderer r = getGridLabelRenderer();
 		r.setPadding(0);
@@ -41,6 +42,12 @@ public class b extends GraphView {
 			}
 		});
 		setGraphViewStyle(new k(Color.WHITE, Color.WHITE, Color.DKGRAY));
+	}
+
+	/** GraphView 3 could be built off the main thread; GraphView 4 makes gesture handlers, which need a looper there. */
+	private static Context looper(Context context) {
+		if (Looper.myLooper() == null) Looper.prepare();
+		return context;
 	}
 
 	public void a(i series) { addSeries(series.s); }

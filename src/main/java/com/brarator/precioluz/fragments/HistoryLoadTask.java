@@ -44,16 +44,15 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
         todayCalendar = DateUtils.startOfDay();
         lowerThanThirtyPrices = new ArrayList<HourPrice>();
         int provinceIndex = fragment.arguments.getInt("position");
-        // Steps back one day before each fetch, so yesterday comes first and today is never
-        // fetched. Progress runs 0 to dayCount - 1, and this is the only place cancellation is
-        // checked.
+        // Fetches today first, then steps back one day each time. Progress runs 0 to dayCount - 1,
+        // and this is the only place cancellation is checked.
         for (int i = 0; i < GraphFragment.dayCount; i++) {
             if (isCancelled()) {
                 return null;
             }
             publishProgress(i);
-            todayCalendar.add(Calendar.DAY_OF_YEAR, -1);
             lowerThanThirtyPrices.add(this.fragment.dataManager.getPricesForDate(todayCalendar));
+            todayCalendar.add(Calendar.DAY_OF_YEAR, -1);
         }
 
         // The plotted data: entry i goes to x = i and the last entry is read as today.
