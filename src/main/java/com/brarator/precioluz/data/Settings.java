@@ -64,7 +64,7 @@ public class Settings {
         editor.putBoolean("IsFirstRunning", value);
         editor.commit();
     }
-    public Uri getRingtone() { return Uri.parse(prefs.getString("ringtone", android.provider.Settings.System.DEFAULT_NOTIFICATION_URI.toString())); }
+    public Uri getRingtone() { return Uri.parse(prefs.getString("ringtone", "defValue")); }
     public void setRuns(int value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("NumberOfRuns", value);
