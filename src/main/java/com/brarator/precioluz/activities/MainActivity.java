@@ -496,7 +496,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		
 		// Checks, alerts and widget updates are rescheduled from the current time on every pause.
 		Calendar c = Calendar.getInstance();
-		NotificationService.scheduleAlarm(getApplicationContext(), c, 2, 2);
+		NotificationService.scheduleAlarm(getApplicationContext(), c, 2, 1);
 		NotificationService.scheduleDailyAlarms(getApplicationContext());
 		WidgetService.scheduleUpdate(getApplicationContext());
 	}

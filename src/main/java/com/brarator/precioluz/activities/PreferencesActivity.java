@@ -178,7 +178,8 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 		alertquantity.setSummary(getResources().getStringArray(R.array.alertquantity_entries)[valueIndex]);
 		valueIndex = Arrays.asList(getResources().getStringArray(R.array.alertbefore_values)).indexOf("" + settings.getAlertsBeforeOf());
 		alertbefore.setSummary(getResources().getStringArray(R.array.alertbefore_entries)[valueIndex]);
-		ringtone.setSummary(RingtoneManager.getRingtone(this, settings.getRingtone()).getTitle(this));
+		android.media.Ringtone tone = RingtoneManager.getRingtone(this, settings.getRingtone());
+		ringtone.setSummary(tone != null ? tone.getTitle(this) : null);
 	}
 	/**
 	 * Prices are reloaded in the background because rate type or time zone may have changed.
