@@ -12,6 +12,10 @@ import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 /** Shared by the tests: the stand-in price server with known prices, waiting for background work, fresh singletons. */
 public final class TestSupport {
 	/** Days before today with prices on the server; tomorrow has prices too. */
@@ -69,6 +73,9 @@ public final class TestSupport {
 		set("com.brarator.precioluz.data.DatabaseHelper", "instance", null);
 		set("com.brarator.precioluz.activities.MainActivity", "resumed", false);
 		set("com.brarator.precioluz.fragments.GraphFragment", "dayCount", 15);
+		// The device's default notification sound, which Robolectric's media player doesn't know.
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				android.provider.Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo());
 	}
 
 	private static void set(String type, String name, Object value) throws Exception {

@@ -178,8 +178,7 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 		alertquantity.setSummary(getResources().getStringArray(R.array.alertquantity_entries)[valueIndex]);
 		valueIndex = Arrays.asList(getResources().getStringArray(R.array.alertbefore_values)).indexOf("" + settings.getAlertsBeforeOf());
 		alertbefore.setSummary(getResources().getStringArray(R.array.alertbefore_entries)[valueIndex]);
-		android.media.Ringtone tone = RingtoneManager.getRingtone(this, settings.getRingtone());
-		ringtone.setSummary(tone != null ? tone.getTitle(this) : null);
+		ringtone.setSummary(RingtoneManager.getRingtone(this, settings.getRingtone()).getTitle(this));
 	}
 	/**
 	 * Prices are reloaded in the background because rate type or time zone may have changed.

@@ -38,10 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
@@ -51,8 +49,6 @@ public class PreferencesActivityTest {
 	public void setUp() throws Exception {
 		TestSupport.reset();
 		TestSupport.serve();
-		// The device's default notification sound, which Robolectric's media player doesn't know.
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** Taps a preference's row in the settings list. */
