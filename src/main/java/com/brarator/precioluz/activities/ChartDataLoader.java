@@ -8,13 +8,14 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Loads one day's prices off the main thread and adds it as a chart series. Its colour depends on
- * counter at load time.
+ * Loads one day's prices off the main thread and adds it as a chart series on the main thread. Its
+ * colour depends on counter at load time.
  */
 class ChartDataLoader extends AsyncTask<Void, Void, Void> {
 	
 	final ComparisonChartActivity activity;
 	private Calendar date;
+	private DayChart chart;
 	
 	public ChartDataLoader(ComparisonChartActivity activity, Calendar date) {
 		super();
@@ -26,13 +27,16 @@ class ChartDataLoader extends AsyncTask<Void, Void, Void> {
 		// A day with no prices adds no series, yet counter still increases after the chart
 		// update.
 		if (prices != null) {
-			activity.series.add(new DayChart(prices, activity.seriesColor(activity.counter)));
+			chart = new DayChart(prices, activity.seriesColor(activity.counter));
 		}
 		
 		return null;
 	}
 	protected void onLoaded(Void result) {
 		super.onPostExecute(result);
+		if (chart != null) {
+			activity.series.add(chart);
+		}
 		activity.refreshChart();
 		activity.counter++;
 	}

@@ -80,6 +80,11 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
 							|| MainActivity.isWideLandscape) { 
 						for (DayChart line : (List<DayChart>)series) {
+							// A shorter day, around a clock change, has no price at the later hours.
+							if (selectedHour >= line.getPrices().size()) {
+								line.setLabel("");
+								continue;
+							}
 							double price = ((Alarm)line.getPrices().get(selectedHour)).getPrice().getValue();
 							// Each list label shows that series' price at the selected hour with
 							// four decimals.
@@ -98,12 +103,12 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
     /* Returns an array with the price labels for the Y axis of the chart.
      */
 	private String[] yLabels(int rows, double graphRatio) {
-		// Labels run top-down. Row i gets (maxPrice + graphRatio) * (rows - i) / rows, truncated
-		// to an integer, and the last row is always 0. rows must be at least 1.
+		// Labels run top-down. Row i gets (maxPrice + graphRatio) * (rows - i) / rows, with up to
+		// three decimals, and the last row is always 0. rows must be at least 1.
 		String[] chartVertLabels = new String[rows];
 		double yStep = maxPrice() + graphRatio;
 		for (int i = 0; i < rows-1; i++) {
-			chartVertLabels[i] = Integer.toString((int) (yStep * (((double)rows - i) / rows)));
+			chartVertLabels[i] = new DecimalFormat("#.###").format(yStep * (((double)rows - i) / rows));
 		}
 		chartVertLabels[rows-1] = Integer.toString(0);
 		return chartVertLabels;
@@ -157,7 +162,8 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
      */
 	final void refreshChart() {
 		// Rebuilds the chart from scratch. List labels are reset to "" so no stale hour prices
-		// remain, and an empty list shows a message instead.
+		// remain, the next touch marks its hour whichever it is, and an empty list shows a message
+		// instead.
 		chartLayout.removeAllViews();
 		if (series.size() > 0) {
 			graphView.d();
@@ -166,6 +172,7 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 				graphView.a(line.getChart());
 			}
 			graphView.a(maxPrice()+0.015, minPrice()-0.015);
+			graphView.setVerticalLabels(yLabels(5,0.015));
 			chartLayout.addView(graphView);
 		} else {
 			if (getApplicationContext() != null) {
@@ -180,6 +187,7 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 			listAdapter.notifyDataSetChanged();
 		}
 		hourLabel.setText("");
+		lastHour = -1;
 	}
 	
     /* Searchs for and returns the maximum price for the series.
@@ -262,8 +270,8 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 		graphView.setGraphViewStyle(new com.a.a.k(Color.TRANSPARENT, Color.LTGRAY, Color.LTGRAY));
 		graphView.getGraphViewStyle().a(12.0F);
 		graphView.getGraphViewStyle().d(7);
-		// series is still null here, so this range is 0.015 to 99998.985. onResume replaces it
-		// through refreshChart.
+		// series is still null here, so this range is 0.015 to 99998.985. onResume replaces it and
+		// the vertical labels through refreshChart.
 		graphView.a(maxPrice() + 0.015, minPrice() - 0.015);
 		graphView.setVerticalLabels(yLabels(5,0.015));
 		graphView.setHorizontalLabels(xLabels(7));

@@ -1,6 +1,7 @@
 package com.brarator.precioluz.activities;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -23,7 +24,9 @@ class InterstitialAdListener extends AdListener {
 	@Override
 	public void onAdLoaded() {
 		if (activity.interstitialAd.isLoaded()) {
-			int currentOrientation = activity.getRequestedOrientation();
+			// Locks the screen in the orientation it has now until the ad closes.
+			int currentOrientation = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			activity.setRequestedOrientation(currentOrientation);
 			activity.interstitialAd.show();
 		}

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -168,6 +169,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	 * until onCreateOptionsMenu, which refreshes it itself.
 	 */
 	private void showFragment(int newSubview) {
+		// Fragments that a rotation left in the two-pane layout's containers are dropped.
+		for (Fragment f : fragmentManager.getFragments())
+			if (f.getId() == R.id.fragment_container_left || f.getId() == R.id.fragment_container_right)
+				fragmentManager.beginTransaction().remove(f).commit();
 		switch (newSubview) {
 			case 0:
 				ratePagerFragment = new RatePagerHostFragment();
@@ -197,9 +202,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			transaction.remove(manager.findFragmentByTag("ChartPagerFragment"));
 		if (manager.findFragmentByTag("ChartFragment") != null)
 			transaction.remove(manager.findFragmentByTag("ChartFragment"));
+		if (manager.findFragmentByTag("MonthlyChartFragment") != null)
+			transaction.remove(manager.findFragmentByTag("MonthlyChartFragment"));
 		transaction.replace(R.id.fragment_container_left, ratePagerFragment, "RatePagerFragment");
 		Bundle args = new Bundle();
 		Calendar date = Calendar.getInstance();
+		// The same one-hour shift as the rate pager's pages, so the chart shows the page's day.
+		if (!appSettings.isLocalTimeZone())
+			date.add(Calendar.HOUR_OF_DAY, 1);
 		date.add(Calendar.DAY_OF_MONTH, currentItem - 998);
 		args.putSerializable("date", date);
 		PriceGraphFragment chartFragment = new PriceGraphFragment();
@@ -292,11 +302,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		dialog.show(getSupportFragmentManager(), "DataPickerFragment");
 	}
 	/**
-	 * In two-pane mode both panes are shown whatever code is passed.
+	 * In two-pane mode both panes are shown whatever code is passed, and currentFragment becomes 0.
 	 */
 	public void setCurrentFragment(int locationCode) {
 		currentFragment = locationCode;
 		if (isWideLandscape) {
+			currentFragment = 0;
 			showMultiPanePagers();
 		} else {
 			showFragment(locationCode);

@@ -83,7 +83,7 @@ public class ChangeLogDialog
 	 */
 	private String buildReleaseHtml(XmlResourceParser parser) throws IOException, XmlPullParserException 
 	{
-	    String releaseHtml = activity.getString(R.string.version) + " " + parser.getAttributeValue(null, "version") + "</h1><ul>";		    
+	    String releaseHtml = "<h1>" + activity.getString(R.string.version) + " " + parser.getAttributeValue(null, "version") + "</h1><ul>";		    
 	    int eventType = parser.getEventType();
 	
 	    while ( eventType != XmlPullParser.END_TAG || parser.getName().equals("change") ) 

@@ -10,8 +10,11 @@ import android.util.Log;
 import com.brarator.precioluz.model.Alarm;
 import com.brarator.precioluz.model.HourPrice;
 import com.brarator.precioluz.model.HourlyRate;
+import com.brarator.precioluz.utils.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -155,8 +158,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns at most numDays rows, in ascending order of the date text, or null when there are
-     * none.
+     * Returns the latest numDays rows up to today, in ascending order of the date text, or null
+     * when there are none.
      */
     public List getPriceHistory(int hour, int numDays) {
         List<HourPrice> rates = null;
@@ -165,11 +168,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String priceField = getPriceColumn(new Settings(context).getRateType());
 
         String query = "SELECT date, " + priceField + " FROM rates " +
-                "WHERE hour = " + hour + " " +
-                "ORDER BY date LIMIT " + numDays;
+                "WHERE hour = " + hour + " AND date <= ? " +
+                "ORDER BY date DESC LIMIT " + numDays;
 
         if(db != null) {
-            Cursor dbCursor = db.rawQuery(query, null);
+            Cursor dbCursor = db.rawQuery(query, new String[]{DateUtils.formatDate(Calendar.getInstance())});
             if (dbCursor != null) {
                 if (dbCursor.moveToFirst() && dbCursor.getCount() > 0) {
 
@@ -183,6 +186,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             rates.add(hp);
                     }
                     while (dbCursor.moveToNext());
+                    Collections.reverse(rates);
                 }
 
                 dbCursor.close();

@@ -27,7 +27,8 @@ import java.util.List;
 public class DayListFragment extends Fragment {
 
     /**
-     * Static, so it holds the most recently attached activity for every instance.
+     * Static, so it holds the most recently attached activity for every instance until that
+     * activity finishes or is recreated.
      */
     public static DayListListener listener;
     ListView listView;
@@ -65,6 +66,15 @@ public class DayListFragment extends Fragment {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDetach() {
+        // Pages the pager drops leave it; an activity that is going away is let go.
+        if (listener == getActivity() && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            listener = null;
+        }
+        super.onDetach();
     }
 
     @Override

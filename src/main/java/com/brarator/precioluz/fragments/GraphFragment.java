@@ -52,10 +52,10 @@ public class GraphFragment extends Fragment {
     com.a.a.e[] dataPoints;
 
     /**
-     * Both start at 0, so a first touch that lands on index 0 draws nothing.
+     * lastSelectedIndex starts at -1, so a first touch draws its highlight on any index.
      */
     int selectedIndex = 0;
-    int lastSelectedIndex = 0;
+    int lastSelectedIndex = -1;
 
     /**
      * Starts at 0, so an empty list gives 0 and prices at or below 0 never count.
@@ -125,8 +125,8 @@ public class GraphFragment extends Fragment {
     }
 
     /**
-     * One label per day up to 7 days and 9 above 31 days; for 8 to 31 days the loop body runs
-     * once, leaving 8.
+     * One label per day up to 7 days and 9 above 31 days; for 8 to 31 days the largest of 8 down
+     * to 4 that divides dayCount, or about a quarter of dayCount when none does.
      */
     public int getLabelCount() {
         int labelCount = 9;
@@ -136,7 +136,7 @@ public class GraphFragment extends Fragment {
             int step = labelCount;
             do {
                 step--;
-            } while (dayCount / step != (dayCount / step) && step != 3);
+            } while ((double) dayCount / step != (dayCount / step) && step != 3);
             if (step == 3) {
                 labelCount = (int) Math.round(0.27 * dayCount);
             } else
@@ -304,9 +304,9 @@ public class GraphFragment extends Fragment {
 
         horizontal_labels = new String[labelsCount];
         Calendar[] dayCalendars = new Calendar[labelsCount];
-        // Integer division happens first: 15 prices and 8 labels give 15 / 7 = 2, so labels fall
-        // 14, 12, down to 0 days back. One label makes it throw.
-        double step = prices.size() / (labelsCount - 1);
+        // The labels span the size - 1 days plotted: 15 prices and 8 labels give 14 / 7 = 2, so
+        // labels fall 14, 12, down to 0 days back. One label gives an infinite step.
+        double step = (double) (prices.size() - 1) / (labelsCount - 1);
         for (int i = 0; i < labelsCount; i++) {
             Calendar todayCalendar = Calendar.getInstance();
             todayCalendar.add(Calendar.DAY_OF_MONTH, -(int) Math.round((labelsCount - 1 - i) * step));

@@ -84,8 +84,10 @@ class GraphLoadTask extends AsyncTask<Void, Void, com.a.a.b> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Clears any previous content and shows a spinner until onPostExecute replaces it.
+        // Clears any previous content and shows a spinner until onPostExecute replaces it. The
+        // new overlay has no highlight, so the next touch draws one whichever hour it lands on.
         fragment.graphLayout.removeAllViews();
+        fragment.lastSelectedIndex = -1;
         ProgressBar bar = new ProgressBar(fragment.getActivity());
         bar.setIndeterminate(true);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

@@ -88,14 +88,14 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
 
     protected void onPostExecute(com.a.a.b graphView) {
         Log.v("LoadGraphTask", "POST EXECUTE");
-        // Dismissed before any check, so the dialog closes even for a null result, which leaves
-        // graphLayout empty.
+        // Dismissed before any check, so the dialog closes even for a null result, which shows
+        // the no-data message instead.
         progressDialog.dismiss();
 
         fragment.graphLayout.removeAllViews();
-        if (!isCancelled() && graphView != null && fragment.getActivity() != null) {
+        if (!isCancelled() && fragment.getActivity() != null) {
 
-            if (fragment.prices != null) {
+            if (graphView != null) {
                 int provinceIndex = fragment.arguments.getInt("position");
                 fragment.titleText.setText(String.format(fragment.getResources().getString(R.string.graph_title), provinceIndex, GraphFragment.dayCount));
 
@@ -144,6 +144,8 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
     protected void onPreExecute() {
         super.onPreExecute();
         fragment.overlayContainer.removeAllViews();
+        // The new overlay has no highlight, so the next touch draws one whichever day it lands on.
+        fragment.lastSelectedIndex = -1;
         progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setTitle(fragment.getResources().getString(R.string.progress_loading_history_title));
         progressDialog.setMessage(fragment.getResources().getString(R.string.progress_loading_history_message));

@@ -42,7 +42,7 @@ public class PriceGraphFragment extends Fragment {
 	private GraphLoadTask loadTask;
 
 	private int selectedIndex = 0;
-	private int lastSelectedIndex = 0;
+	int lastSelectedIndex = -1;
 
 	/**
 	 * Horizontal inset in pixels, shared by both graphs and by the touch-to-index mapping in
@@ -84,7 +84,7 @@ public class PriceGraphFragment extends Fragment {
 	}
 
 	/**
-	 * The sum is divided by 24 hours. For example, 24 values summing to 3.6 give 0.15.
+	 * The sum is divided by the number of hours. For example, 24 values summing to 3.6 give 0.15.
 	 */
 	public double getAveragePrice() {
 		double average = 0;
@@ -93,7 +93,7 @@ public class PriceGraphFragment extends Fragment {
 			for (int i = 0; i < prices.size(); i++) {
 				sum += ((Alarm) prices.get(i)).getPrice().getValue();
 			}
-			average = sum / 24;
+			average = sum / prices.size();
 		}
 
 		return average;
@@ -262,16 +262,15 @@ public class PriceGraphFragment extends Fragment {
 	}
 
 	/**
-	 * Labels run from top to bottom, the last always "0", and values are truncated to whole
-	 * numbers. With max 9.985, onePlus 0.015 and div 5 they read 10, 8, 6, 4, 0. div must be at
-	 * least 1.
+	 * Labels run from top to bottom, the last always "0", with up to three decimals. With max
+	 * 0.185, onePlus 0.015 and div 5 they read 0.2, 0.16, 0.12, 0.08, 0. div must be at least 1.
 	 */
 	public String[] buildVerticalLabels(int div, double onePlus) {
 		String[] verlabels = new String[div];
 		double max = getMaxPrice();
 		for (int i = 0; i < div - 1; i++) {
-			verlabels[i] = Integer.toString((int) ((double) (max + onePlus)
-					* ((double) (div - i) / (double) div)));
+			verlabels[i] = new DecimalFormat("#.###").format((double) (max + onePlus)
+					* ((double) (div - i) / (double) div));
 		}
 		verlabels[div - 1] = Integer.toString(0);
 		return verlabels;

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.activities.MainActivity;
+import com.brarator.precioluz.data.Settings;
 
 import java.util.Calendar;
 
@@ -27,7 +28,10 @@ class RatePageChangeListener implements ViewPager.OnPageChangeListener {
             Bundle mDateArguments = new Bundle();
             android.support.v4.app.FragmentManager fragmentManager = host.getActivity().getSupportFragmentManager();
             Calendar dateSelected = Calendar.getInstance();
-            // Same offset as RatePagerAdapter, but without its one-hour shift.
+            // Same offset and one-hour shift as RatePagerAdapter.
+            if (!new Settings(host.getActivity()).isLocalTimeZone()) {
+                dateSelected.add(Calendar.HOUR_OF_DAY, 1);
+            }
             dateSelected.add(Calendar.DAY_OF_MONTH, i - 998);
             mDateArguments.putSerializable("date", dateSelected);
             chartFragment.setArguments(mDateArguments);

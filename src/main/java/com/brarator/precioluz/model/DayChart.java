@@ -29,9 +29,9 @@ public class DayChart implements Serializable {
      * Alarm objects that all share one date.
      */
     public DayChart(List prices, int type) {
-        // An empty list leaves every field at its Java default, so date and label stay null rather
-        // than "" as in the no-argument constructor.
-        if(prices.size() > 0) {
+        // A null or empty list leaves every field at its Java default, so date and label stay null
+        // rather than "" as in the no-argument constructor.
+        if(prices != null && prices.size() > 0) {
             com.a.a.e[] values = new com.a.a.e[prices.size()];
             for (int i = 0; i < prices.size(); i++)
                 values[i] = new com.a.a.e(i, ((Alarm) prices.get(i)).getPrice().getPrice());

@@ -127,8 +127,14 @@ public class NotificationService extends IntentService {
                 // pending alarm per price hour. That number fits an int only while the year is
                 // below 2148; past that Integer.parseInt throws.
                 int id = Integer.parseInt(hourFormat.format(DateUtils.parseDateAtHour(hr.getPrice().getDate(), hr.getPrice().getHour()).getTime()));
-                // Mode 1 only shows due alarms and schedules nothing further.
-                scheduleAlarm(getApplicationContext(), alarmTime, 1, id);
+                // Mode 1 only shows due alarms and schedules nothing further. Off local time the
+                // alarm time runs an hour ahead of the device clock, so the run wakes an hour
+                // earlier on that clock.
+                Calendar wakeTime = (Calendar) alarmTime.clone();
+                if (!settings.isLocalTimeZone()) {
+                    wakeTime.add(Calendar.HOUR_OF_DAY, -1);
+                }
+                scheduleAlarm(getApplicationContext(), wakeTime, 1, id);
             }
         }
     }
@@ -187,6 +193,8 @@ public class NotificationService extends IntentService {
             // clock.
             currentTime.add(Calendar.HOUR_OF_DAY, 1);
         }
+        // A retried run checks the minute its first run was for.
+        currentTime.setTimeInMillis(intent.getLongExtra("CheckTime", currentTime.getTimeInMillis()));
         curTimeStr = hourFormat.format(currentTime.getTime());
 
         // Tomorrow's date is taken from the unshifted clock, even when currentTime was moved
@@ -233,14 +241,18 @@ public class NotificationService extends IntentService {
             calTimeStr = hourFormat.format(currentTime.getTime());
 
             // With no price list, or while MainActivity is resumed, the run retries in one minute
-            // under request code 2. That replaces the pending daily mode-2 event and keeps the
-            // current mode.
+            // under request code 0, which leaves the daily events alone. The retry keeps the
+            // current mode and checks the same minute, so a due alarm is shown then.
             if (alarms == null || MainActivity.isShowing()) {
                 Log.v("NotificationService", "Alarm list not found");
                 Calendar time = Calendar.getInstance();
                 time.add(Calendar.MINUTE, 1);
-                NotificationService.scheduleAlarm(getApplicationContext(), time,
-                        serverMode, 2);
+                Intent retry = new Intent(this, NotificationService.class);
+                retry.putExtra("ServerMode", serverMode);
+                retry.putExtra("CheckTime", currentTime.getTimeInMillis());
+                AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(),
+                        PendingIntent.getService(this, 0, retry, PendingIntent.FLAG_UPDATE_CURRENT));
                 return;
             }
 

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,10 @@ public class MainActivityTest {
 		TestSupport.noServer();
 		MainActivity a = start(true).get();
 		assertEquals(a.getString(R.string.no_data), text((View) list(a, 0).getParent(), R.id.progress));
+		// The hour history has no prices to show either.
+		a.showMonthlyChart(5);
+		TestSupport.settle();
+		assertEquals(a.getString(R.string.no_data), ((TextView) ((ViewGroup) a.findViewById(R.id.graph_image)).getChildAt(0)).getText().toString());
 		ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);

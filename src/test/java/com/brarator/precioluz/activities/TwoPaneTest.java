@@ -12,7 +12,10 @@ import com.brarator.precioluz.fragments.RatePagerHostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -53,5 +56,36 @@ public class TwoPaneTest {
 		TestSupport.settle();
 		assertNull(ChartsTest.tagged(main, "MonthlyChartFragment"));
 		assertEquals(day(1, "0.145"), chart(main));
+	}
+
+	/** Turns a large screen between portrait and landscape. */
+	static MainActivity turn(ActivityController<MainActivity> c, String orientation) throws Exception {
+		RuntimeEnvironment.setQualifiers("+" + orientation);
+		c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		TestSupport.settle();
+		return c.get();
+	}
+
+	@Test
+	@Config(qualifiers = "large-port")
+	public void turningToTwoPanes() throws Exception {
+		ChartsTest.startMain();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		TestSupport.settle();
+		// From the monthly chart: it gives way to the day's chart.
+		ChartsTest.tapHour(c.get(), 5);
+		MainActivity main = turn(c, "land");
+		assertTrue(MainActivity.isWideLandscape);
+		assertNull(ChartsTest.tagged(main, "MonthlyChartFragment"));
+		assertEquals(R.id.fragment_container_right, ChartsTest.tagged(main, "ChartFragment").getId());
+		// Back in one pane, the two panes' fragments are gone.
+		main = turn(c, "port");
+		assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+		// From the chart pager: the two panes' rate pager goes to a picked day.
+		main.onOptionsItemSelected(new RoboMenuItem(R.id.action_toggle));
+		TestSupport.settle();
+		main = turn(c, "land");
+		ChartsTest.pick(main, R.id.action_date, 3);
+		assertEquals(995, ((RatePagerHostFragment) ChartsTest.tagged(main, "RatePagerFragment")).getPager().getCurrentItem());
 	}
 }

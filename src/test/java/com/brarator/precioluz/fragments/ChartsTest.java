@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.TestSupport;
 import com.brarator.precioluz.activities.MainActivity;
+import com.brarator.precioluz.data.DatabaseHelper;
 import com.brarator.precioluz.data.Settings;
+import com.brarator.precioluz.utils.PriceDownloader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,8 +94,19 @@ public class ChartsTest {
 		main = startMain();
 	}
 
+	/** The top label of a graph's vertical axis. */
+	public static String topLabel(com.a.a.b graph) {
+		return graph.getGridLabelRenderer().getLabelFormatter().formatLabel(graph.getViewport().getMaxY(false), false);
+	}
+
 	@Test
 	public void hourHistory() throws Exception {
+		// Older days and tomorrow, stored too, stay out of the last 15 days.
+		for (int d : new int[] {-1, 15, 16, 17, 18, 19}) {
+			Calendar c = Calendar.getInstance();
+			c.add(Calendar.DAY_OF_MONTH, -d);
+			DatabaseHelper.getInstance(main).insertRates(PriceDownloader.downloadPrices(c));
+		}
 		tapHour(main, 5);
 		GraphFragment g = (GraphFragment) tagged(main, "MonthlyChartFragment");
 		assertEquals("Precio de las 5 h en los últimos 15 días", text(g.titleText));
@@ -129,6 +142,9 @@ public class ChartsTest {
 		TestSupport.settle();
 		assertEquals("Precio de las 5 h en los últimos 10 días", text(g.titleText));
 		assertEquals(10, g.prices.size());
+		String[] labels = g.buildHorizontalLabels(g.getLabelCount());
+		assertEquals(day(9), labels[0]);
+		assertEquals(day(0), labels[labels.length - 1]);
 		c.add(Calendar.DAY_OF_MONTH, 6);
 		g.setDateRange(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		assertEquals(main.getString(R.string.incorrect_day_pick), ShadowToast.getTextOfLatestToast());
@@ -150,6 +166,7 @@ public class ChartsTest {
 		assertEquals("0.146 €/kWh", text(g.averagePriceText));
 		com.a.a.b graph = (com.a.a.b) g.graphLayout.getChildAt(0);
 		assertEquals(2, graph.getSeries().size());
+		assertEquals("0.207", topLabel(graph));
 		double line = graph.getSeries().get(1).getLowestValueX();
 		assertTrue(line == hour || line == Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 		touch(g.overlayContainer, 1 + 10 * (g.graphLayout.getWidth() - 1) / 23f);

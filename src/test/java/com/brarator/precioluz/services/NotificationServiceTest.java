@@ -127,6 +127,11 @@ public class NotificationServiceTest {
 		ScheduledAlarm user = find(Integer.parseInt(new SimpleDateFormat("yyyyMMddHH").format(next.getTime())));
 		assertEquals(next.getTimeInMillis(), user.triggerAtTime);
 		assertEquals(1, modeOf(user));
+		// Off local time the alarm's hour runs an hour ahead of the device clock: the run wakes an hour earlier.
+		app.getSharedPreferences("com.brarator.precioluz_preferences", Context.MODE_PRIVATE).edit().putString("TimeZone", "1").commit();
+		clearAlarms();
+		run(mode(2));
+		assertEquals(next.getTimeInMillis() - 3600000, find(shadowOf(user.operation).getRequestCode()).triggerAtTime);
 	}
 
 	@Test
@@ -169,11 +174,27 @@ public class NotificationServiceTest {
 			}
 			long now = System.currentTimeMillis();
 			run(mode(1 + i));
-			ScheduledAlarm retry = find(2);
+			ScheduledAlarm retry = find(0);
 			assertEquals(1 + i, modeOf(retry));
 			assertTrue(Math.abs(retry.triggerAtTime - now - 60000) < 5000);
 			assertEquals(1, alarms.getScheduledAlarms().size());
 			clearAlarms();
 		}
+		// An alarm due while the main screen shows is shown by the retry, which checks the same minute.
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Calendar due;
+		int minute;
+		do {
+			minute = Calendar.getInstance().get(Calendar.MINUTE);
+			due = hourFromNow(minute == 0 ? 0 : 1);
+			arm(due, minute == 0 ? 0 : 60 - minute);
+			run(mode(1));
+		} while (minute != Calendar.getInstance().get(Calendar.MINUTE));
+		assertEquals(0, shadowOf(nm).size());
+		Intent retry = shadowOf(find(0).operation).getSavedIntent();
+		assertEquals(due.getTimeInMillis() - (minute == 0 ? 0 : 60 - minute) * 60000, retry.getLongExtra("CheckTime", 0));
+		MainActivity.resumed = false;
+		run(retry);
+		assertEquals(1, shadowOf(nm).size());
 	}
 }
