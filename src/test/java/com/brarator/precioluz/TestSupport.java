@@ -84,13 +84,13 @@ public final class TestSupport {
 		f.set(null, value);
 	}
 
-	/** Runs the main looper until no AsyncTask has work left. */
+	/** Runs the main looper until no AsyncTask has work left and no result waits for the main thread. */
 	public static void settle() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int quiet = 0; quiet < 5; ) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 		}
 	}
 }
