@@ -13,6 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphView.GraphViewData;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewSeries.GraphViewSeriesStyle;
+import com.jjoe64.graphview.GraphViewStyle;
+import com.jjoe64.graphview.LineGraphView;
 import com.google.a.a.a.aj;
 import com.google.a.a.a.ap;
 import com.google.a.a.a.ax;
@@ -43,8 +49,8 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 	private TextView hourLabel;
 	private ComparisonAdapter listAdapter;
 	// Views
-	com.a.a.b graphView;
-	private com.a.a.i selectedLine;
+	GraphView graphView;
+	private GraphViewSeries selectedLine;
 	// Variables
 	private int selectedHour;
 	private int lastHour;
@@ -54,7 +60,7 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 	
     /* Handles touch events on the chart to highlight the selected hour.
      */
-	void highlightHour(MotionEvent event, com.a.a.b chart) {
+	void highlightHour(MotionEvent event, GraphView chart) {
 		if (series != null) {
 			// The hour count comes from the first series, and every series is indexed by the
 			// selected hour below.
@@ -66,15 +72,15 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 				// line is shown.
 				if (selectedHour != lastHour) {
 					if (selectedLine != null) {
-						chart.b(selectedLine);
+						chart.removeSeries(selectedLine);
 					}
-					com.a.a.e[] samples = new com.a.a.e[2];
+					GraphViewData[] samples = new GraphViewData[2];
 					// The marker spans the same padded range as the chart, 0.015 beyond the
 					// highest and lowest prices.
-					samples[0] = new com.a.a.e(selectedHour, maxPrice()+0.015);
-					samples[1] = new com.a.a.e(selectedHour, minPrice()-0.015);
-					selectedLine = new com.a.a.i("", new com.a.a.j(getResources().getColor(R.color.label_black), 1), samples);    
-					chart.a(selectedLine);
+					samples[0] = new GraphViewData(selectedHour, maxPrice()+0.015);
+					samples[1] = new GraphViewData(selectedHour, minPrice()-0.015);
+					selectedLine = new GraphViewSeries("", new GraphViewSeriesStyle(getResources().getColor(R.color.label_black), 1, 0), samples);    
+					chart.addSeries(selectedLine);
 					// listAdapter exists only under this condition, so every use of it is guarded
 					// the same way.
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
@@ -166,12 +172,12 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 		// instead.
 		chartLayout.removeAllViews();
 		if (series.size() > 0) {
-			graphView.d();
+			graphView.removeAllSeries();
 			for(DayChart line: (List<DayChart>)series) {
 				line.setLabel("");
-				graphView.a(line.getChart());
+				graphView.addSeries(line.getChart());
 			}
-			graphView.a(maxPrice()+0.015, minPrice()-0.015);
+			graphView.setManualYAxisBounds(maxPrice()+0.015, minPrice()-0.015);
 			graphView.setVerticalLabels(yLabels(5,0.015));
 			chartLayout.addView(graphView);
 		} else {
@@ -266,17 +272,17 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 	    actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setSubtitle(rateType);
 		// Render chart
-		graphView = new com.a.a.l(getApplicationContext(),"");
-		graphView.setGraphViewStyle(new com.a.a.k(Color.TRANSPARENT, Color.LTGRAY, Color.LTGRAY));
-		graphView.getGraphViewStyle().a(12.0F);
-		graphView.getGraphViewStyle().d(7);
+		graphView = new LineGraphView(getApplicationContext(),"");
+		graphView.setGraphViewStyle(new GraphViewStyle(Color.TRANSPARENT, Color.LTGRAY, Color.TRANSPARENT, Color.LTGRAY, Color.LTGRAY));
+		graphView.getGraphViewStyle().setTextSize(12.0F);
+		graphView.getGraphViewStyle().setNumHorizontalLabels(7);
 		// series is still null here, so this range is 0.015 to 99998.985. onResume replaces it and
 		// the vertical labels through refreshChart.
-		graphView.a(maxPrice() + 0.015, minPrice() - 0.015);
+		graphView.setManualYAxisBounds(maxPrice() + 0.015, minPrice() - 0.015);
 		graphView.setVerticalLabels(yLabels(5,0.015));
 		graphView.setHorizontalLabels(xLabels(7));
-		graphView.getGraphViewStyle().e(0);
-		graphView.getGraphViewStyle().g(1);
+		graphView.getGraphViewStyle().setNumVerticalLabels(0);
+		graphView.getGraphViewStyle().setVerticalLabelsWidth(1);
 	    // Set a touch listener to interact with click on chart
 	    graphView.setOnTouchListener(new ChartTouchListener(this));
 		chartLayout = (LinearLayout)findViewById(R.id.chartLayout);

@@ -3,17 +3,19 @@ package com.brarator.precioluz.fragments;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jjoe64.graphview.GraphView;
+
 /**
  * Sends every touch on the overlay container to selectPointAt. Returning true keeps the whole
  * gesture coming here.
  */
 class ChartTouchListener implements View.OnTouchListener {
 
-    final com.a.a.b graph;
+    final GraphView graph;
 
     final GraphLoadTask task;
 
-    ChartTouchListener(GraphLoadTask gltask, com.a.a.b selectionGraph) {
+    ChartTouchListener(GraphLoadTask gltask, GraphView selectionGraph) {
         this.task = gltask;
         this.graph = selectionGraph;
     }

@@ -13,6 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphView.GraphViewData;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewSeries.GraphViewSeriesStyle;
+import com.jjoe64.graphview.LineGraphView;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.activities.MainActivity;
 import com.brarator.precioluz.data.DataManager;
@@ -49,7 +54,7 @@ public class GraphFragment extends Fragment {
     public static int dayCount = 15;
     Bundle arguments;
     private MainActivity mainActivity;
-    com.a.a.e[] dataPoints;
+    GraphViewData[] dataPoints;
 
     /**
      * lastSelectedIndex starts at -1, so a first touch draws its highlight on any index.
@@ -148,19 +153,20 @@ public class GraphFragment extends Fragment {
     /**
      * Average line from x = 0 to dayCount - 1, on the same y range as the main graph.
      */
-    public com.a.a.b createGraphView() {
-        com.a.a.b graphView = new com.a.a.l(GraphFragment.this.getActivity(), "");
+    public GraphView createGraphView() {
+        GraphView graphView = new LineGraphView(GraphFragment.this.getActivity(), "");
         double averagePrice = GraphFragment.this.getAveragePrice();
-        com.a.a.e[] data = {new com.a.a.e(0, averagePrice), new com.a.a.e(dayCount - 1, averagePrice)};
-        graphView.a(new com.a.a.i("", new com.a.a.j(GraphFragment.this.getResources().getColor(R.color.average_price), 3), data));
-        graphView.getGraphViewStyle().a(12.0F);
+        GraphViewData[] data = {new GraphViewData(0, averagePrice), new GraphViewData(dayCount - 1, averagePrice)};
+        graphView.addSeries(new GraphViewSeries("", new GraphViewSeriesStyle(GraphFragment.this.getResources().getColor(R.color.average_price), 3, 0), data));
+        graphView.getGraphViewStyle().setTextSize(12.0F);
         // The 0.015 padding is shared with HistoryLoadTask and selectPoint; keep all three equal
         // so the highlight lines up.
-        graphView.a(getMaxPrice() + 0.015, getMinPrice() - 0.015);
-        graphView.getGraphViewStyle().a(0);
-        graphView.getGraphViewStyle().b(0);
-        graphView.getGraphViewStyle().f(0);
-        graphView.getGraphViewStyle().g(40);
+        graphView.setManualYAxisBounds(getMaxPrice() + 0.015, getMinPrice() - 0.015);
+        graphView.getGraphViewStyle().setGridXColor(0);
+        graphView.getGraphViewStyle().setGridYColor(0);
+        graphView.getGraphViewStyle().setHorizontalLabelsColor(0);
+        graphView.getGraphViewStyle().setVerticalLabelsColor(0);
+        graphView.getGraphViewStyle().setVerticalLabelsWidth(40);
         return graphView;
     }
 
@@ -227,7 +233,7 @@ public class GraphFragment extends Fragment {
      * 15 days give 400 / 14 ≈ 28.6 px per day, so x = 100 rounds to index 2. Touches outside the
      * plotted span are ignored.
      */
-    public void selectPoint(MotionEvent event, com.a.a.b graphView) {
+    public void selectPoint(MotionEvent event, GraphView graphView) {
 
         double squareWidth = ((double) (GraphFragment.this.graphLayout.getWidth() - 40) / (dayCount - 1));
 
@@ -241,29 +247,29 @@ public class GraphFragment extends Fragment {
             // si seleccionamos un nuevo punto
             if (selectedIndex != lastSelectedIndex) {
                 try {
-                    graphView.a(1);
+                    graphView.removeSeries(1);
                 } catch (Exception e) {
                     // puede que no haya puntos y por tanto excepción
                 }
                 try {
-                    graphView.a(1);
+                    graphView.removeSeries(1);
                 } catch (Exception e) {
                     // puede que no haya puntos y por tanto excepcion
                 }
 
-                com.a.a.e[] dataPoints = new com.a.a.e[2];
-                dataPoints[0] = new com.a.a.e(selectedIndex, getMaxPrice() + 0.015);
-                dataPoints[1] = new com.a.a.e(selectedIndex, getMinPrice() - 0.015);
-                com.a.a.i series = new com.a.a.i("", new com.a.a.j(getResources().getColor(R.color.highlighted_line), 2), dataPoints);
+                GraphViewData[] dataPoints = new GraphViewData[2];
+                dataPoints[0] = new GraphViewData(selectedIndex, getMaxPrice() + 0.015);
+                dataPoints[1] = new GraphViewData(selectedIndex, getMinPrice() - 0.015);
+                GraphViewSeries series = new GraphViewSeries("", new GraphViewSeriesStyle(getResources().getColor(R.color.highlighted_line), 2, 0), dataPoints);
 
                 double price = ((HourPrice) prices.get(selectedIndex)).getPrice();
-                dataPoints = new com.a.a.e[2];
-                dataPoints[0] = new com.a.a.e(0, price);
-                dataPoints[1] = new com.a.a.e(dayCount - 1, price);
-                com.a.a.i series2 = new com.a.a.i("", new com.a.a.j(getResources().getColor(R.color.highlighted_line), 2), dataPoints);
+                dataPoints = new GraphViewData[2];
+                dataPoints[0] = new GraphViewData(0, price);
+                dataPoints[1] = new GraphViewData(dayCount - 1, price);
+                GraphViewSeries series2 = new GraphViewSeries("", new GraphViewSeriesStyle(getResources().getColor(R.color.highlighted_line), 2, 0), dataPoints);
 
-                graphView.a(series);
-                graphView.a(series2);
+                graphView.addSeries(series);
+                graphView.addSeries(series2);
                 lastSelectedIndex = selectedIndex;
 
                 if (GraphFragment.this.prices != null) {

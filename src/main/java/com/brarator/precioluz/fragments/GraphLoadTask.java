@@ -9,6 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphView.GraphViewData;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewStyle;
+import com.jjoe64.graphview.LineGraphView;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.activities.MainActivity;
 import com.brarator.precioluz.data.DataManager;
@@ -23,7 +28,7 @@ import java.util.Calendar;
  * then attaches the graph and the touch overlay on the UI thread. Writes fragment.prices and
  * fragment.dataPoints directly.
  */
-class GraphLoadTask extends AsyncTask<Void, Void, com.a.a.b> {
+class GraphLoadTask extends AsyncTask<Void, Void, GraphView> {
 
     final PriceGraphFragment fragment;
 
@@ -32,7 +37,7 @@ class GraphLoadTask extends AsyncTask<Void, Void, com.a.a.b> {
     }
 
     @Override
-    protected com.a.a.b doInBackground(Void... arg0) {
+    protected GraphView doInBackground(Void... arg0) {
 
         // Recuperar la lista de precios
         DataManager dataManager = DataManager.getInstance(fragment.getActivity());
@@ -44,33 +49,33 @@ class GraphLoadTask extends AsyncTask<Void, Void, com.a.a.b> {
         fragment.prices = dataManager.getPricesForDate(today);
         // crear el objeto de gráfico si tenemos los datos de los
         // precios
-        com.a.a.b price_graph = null;
+        GraphView price_graph = null;
         if (fragment.prices != null) {
             // Without an activity no graph is created and null is returned.
             if (fragment.getActivity() != null) {
                 int hours = fragment.prices.size();
-                fragment.dataPoints = new com.a.a.e[hours];
+                fragment.dataPoints = new GraphViewData[hours];
                 // x is the list index, so points are evenly spaced.
                 for (int i = 0; i < hours; i++) {
-                    fragment.dataPoints[i] = new com.a.a.e((double) i,
+                    fragment.dataPoints[i] = new GraphViewData((double) i,
                             ((Alarm) fragment.prices.get(i)).getPrice()
                                     .getValue());
                 }
-                com.a.a.i series = new com.a.a.i(fragment.dataPoints);
+                GraphViewSeries series = new GraphViewSeries(fragment.dataPoints);
 
-                price_graph = new com.a.a.l(fragment.getActivity(),
+                price_graph = new LineGraphView(fragment.getActivity(),
                         "");
-                price_graph.a(series);
-                com.a.a.i currentHourSeries = fragment.createCurrentHourSeries();
-                price_graph.a(currentHourSeries);
-                com.a.a.k gridStyle = new com.a.a.k(Color.TRANSPARENT, Color.LTGRAY, Color.LTGRAY);
+                price_graph.addSeries(series);
+                GraphViewSeries currentHourSeries = fragment.createCurrentHourSeries();
+                price_graph.addSeries(currentHourSeries);
+                GraphViewStyle gridStyle = new GraphViewStyle(Color.TRANSPARENT, Color.LTGRAY, Color.TRANSPARENT, Color.LTGRAY, Color.LTGRAY);
                 price_graph.setGraphViewStyle(gridStyle);
-                price_graph.getGraphViewStyle().a(12.0F);
-                price_graph.getGraphViewStyle().d(7);
+                price_graph.getGraphViewStyle().setTextSize(12.0F);
+                price_graph.getGraphViewStyle().setNumHorizontalLabels(7);
 
                 // The current-hour line and the overlay use the same 0.015 margin, so all three
                 // share one y scale.
-                price_graph.a(fragment.getMaxPrice() + 0.015,
+                price_graph.setManualYAxisBounds(fragment.getMaxPrice() + 0.015,
                         fragment.getMinPrice() - 0.015);
                 // Five vertical labels with the same margin; seven horizontal labels, four hours
                 // apart.
@@ -98,7 +103,7 @@ class GraphLoadTask extends AsyncTask<Void, Void, com.a.a.b> {
     }
 
     @Override
-    protected void onPostExecute(com.a.a.b result) {
+    protected void onPostExecute(GraphView result) {
         Log.v("SearchGraphTask", "POST EXECUTE");
         // Skipped when cancelled or once the fragment has no activity, since views and resources
         // are reached through it.
@@ -135,17 +140,17 @@ class GraphLoadTask extends AsyncTask<Void, Void, com.a.a.b> {
                 // mostrar la información del precio en la posición del
                 // dedo al tocar
                 // el gráfico de debajo
-                com.a.a.b overlayGraph = fragment.createOverlayGraph();
+                GraphView overlayGraph = fragment.createOverlayGraph();
                 fragment.overlayContainer.addView(overlayGraph);
                 fragment.overlayContainer.setOnTouchListener(new ChartTouchListener(this, overlayGraph));
 
-                com.a.a.l graphView = (com.a.a.l) result;
+                LineGraphView graphView = (LineGraphView) result;
                 graphView.setDrawBackground(true);
                 graphView.setBackgroundColor(Color
                         .argb(50, 66, 174, 208));
 
                 // Same inset as the overlay, so a touch x maps to the same point on both.
-                result.getGraphViewStyle().g(fragment.padding);
+                result.getGraphViewStyle().setVerticalLabelsWidth(fragment.padding);
             } else {
                 TextView noDataView = new TextView(
                         fragment.getActivity());

@@ -9,6 +9,11 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphView.GraphViewData;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewStyle;
+import com.jjoe64.graphview.LineGraphView;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.activities.MainActivity;
 import com.brarator.precioluz.data.DatabaseHelper;
@@ -25,7 +30,7 @@ import java.util.List;
  * Loads the history off the UI thread, then installs the graph, the overlay and its touch
  * listener.
  */
-class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
+class HistoryLoadTask extends AsyncTask<Void, Integer, GraphView> {
 
     ProgressDialog progressDialog;
     final GraphFragment fragment;
@@ -35,7 +40,7 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
     }
 
     @Override
-    protected com.a.a.b doInBackground(Void... params) {
+    protected GraphView doInBackground(Void... params) {
         Log.v("LoadGraphTask", "DO  BACKGROUND");
 
         Calendar todayCalendar;
@@ -61,20 +66,20 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
         // Returns null, with nothing built, when no history came back or getActivity() is null.
         if (fragment.prices != null && fragment.getActivity() != null) {
 
-            fragment.dataPoints = new com.a.a.e[fragment.prices.size()];
+            fragment.dataPoints = new GraphViewData[fragment.prices.size()];
             for (int i = 0; i < fragment.prices.size(); i++) {
-                fragment.dataPoints[i] = new com.a.a.e(i, ((HourPrice) fragment.prices.get(i)).getPrice());
+                fragment.dataPoints[i] = new GraphViewData(i, ((HourPrice) fragment.prices.get(i)).getPrice());
             }
-            com.a.a.i series = new com.a.a.i(fragment.dataPoints);
+            GraphViewSeries series = new GraphViewSeries(fragment.dataPoints);
 
-            com.a.a.b graphView = new com.a.a.l(fragment.getActivity(), "");
-            graphView.a(series);
-            graphView.setGraphViewStyle(new com.a.a.k(Color.LTGRAY, Color.LTGRAY, Color.LTGRAY));
-            graphView.getGraphViewStyle().a(12.0F);
+            GraphView graphView = new LineGraphView(fragment.getActivity(), "");
+            graphView.addSeries(series);
+            graphView.setGraphViewStyle(new GraphViewStyle(Color.LTGRAY, Color.LTGRAY, Color.TRANSPARENT, Color.LTGRAY, Color.LTGRAY));
+            graphView.getGraphViewStyle().setTextSize(12.0F);
 
-            graphView.getGraphViewStyle().d(fragment.getLabelCount());
+            graphView.getGraphViewStyle().setNumHorizontalLabels(fragment.getLabelCount());
 
-            graphView.a(fragment.getMaxPrice() + 0.015, fragment.getMinPrice() - 0.015);
+            graphView.setManualYAxisBounds(fragment.getMaxPrice() + 0.015, fragment.getMinPrice() - 0.015);
             graphView.setVerticalLabels(fragment.buildVerticalLabels(5));
             graphView.setHorizontalLabels(fragment.buildHorizontalLabels(fragment.getLabelCount()));
             // Closed on both return paths.
@@ -86,7 +91,7 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
         }
     }
 
-    protected void onPostExecute(com.a.a.b graphView) {
+    protected void onPostExecute(GraphView graphView) {
         Log.v("LoadGraphTask", "POST EXECUTE");
         // Dismissed before any check, so the dialog closes even for a null result, which shows
         // the no-data message instead.
@@ -107,17 +112,16 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, com.a.a.b> {
                     Settings mypreference = new Settings(fragment.getActivity());
                     fragment.averageText.setText(df.format(fragment.getAveragePrice()) + " " + mypreference.getEnergyUnit());
                 }
-                com.a.a.l gwoo = (com.a.a.l) graphView;
-                gwoo.setDrawBackground(true);
+                ((LineGraphView) graphView).setDrawBackground(true);
 
                 graphView.setBackgroundColor(Color.argb(50, 66, 174, 208));
 
-                graphView.getGraphViewStyle().g(40);
+                graphView.getGraphViewStyle().setVerticalLabelsWidth(40);
 
                 fragment.graphLayout.addView(graphView);
 
                 // onPreExecute emptied overlayContainer, so reloads do not stack overlays.
-                final com.a.a.b graphView1 = fragment.createGraphView();
+                final GraphView graphView1 = fragment.createGraphView();
                 fragment.overlayContainer.addView(graphView1);
 
                 HistoryTouchListener touchListener = new HistoryTouchListener(this, graphView1);

@@ -3,11 +3,13 @@ package com.brarator.precioluz.fragments;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jjoe64.graphview.GraphView;
+
 class HistoryTouchListener implements View.OnTouchListener {
     final HistoryLoadTask task;
-    final com.a.a.b graphView;
+    final GraphView graphView;
 
-    HistoryTouchListener(final HistoryLoadTask task, com.a.a.b graphView) {
+    HistoryTouchListener(final HistoryLoadTask task, GraphView graphView) {
         this.task = task;
         this.graphView = graphView;
     }

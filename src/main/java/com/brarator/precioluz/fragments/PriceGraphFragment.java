@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphView.GraphViewData;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewSeries.GraphViewSeriesStyle;
+import com.jjoe64.graphview.LineGraphView;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.activities.MainActivity;
 import com.brarator.precioluz.data.Settings;
@@ -38,7 +43,7 @@ public class PriceGraphFragment extends Fragment {
 	 */
 	List prices;
 	Bundle args;
-	com.a.a.e[] dataPoints;
+	GraphViewData[] dataPoints;
 	private GraphLoadTask loadTask;
 
 	private int selectedIndex = 0;
@@ -138,7 +143,7 @@ public class PriceGraphFragment extends Fragment {
 	 * Two-point vertical line at the current hour. It spans the same min-0.015 to max+0.015 range
 	 * used for the graph bounds.
 	 */
-	public com.a.a.i createCurrentHourSeries() {
+	public GraphViewSeries createCurrentHourSeries() {
 		Calendar currentTime = Calendar.getInstance();
 		if (getActivity() != null) {
 			// When the local-time setting is off, one hour is added. DayPagerAdapter applies the
@@ -148,12 +153,12 @@ public class PriceGraphFragment extends Fragment {
 			}
 		}
 		double currentHour = (double) currentTime.get(Calendar.HOUR_OF_DAY);
-		com.a.a.e[] dataPoints = new com.a.a.e[] {
-				new com.a.a.e(currentHour, getMinPrice() - 0.015),
-				new com.a.a.e(currentHour, getMaxPrice() + 0.015) };
-		com.a.a.i series = new com.a.a.i("",
-				new com.a.a.j(getResources().getColor(R.color.graph_underline),
-						3), dataPoints);
+		GraphViewData[] dataPoints = new GraphViewData[] {
+				new GraphViewData(currentHour, getMinPrice() - 0.015),
+				new GraphViewData(currentHour, getMaxPrice() + 0.015) };
+		GraphViewSeries series = new GraphViewSeries("",
+				new GraphViewSeriesStyle(getResources().getColor(R.color.graph_underline),
+						3, 0), dataPoints);
 		return series;
 	}
 
@@ -191,14 +196,15 @@ public class PriceGraphFragment extends Fragment {
 	 * Overlay laid on top of the price graph. It uses the same y bounds and inset, so the
 	 * selection lines line up with the prices below.
 	 */
-	public com.a.a.b createOverlayGraph() {
-		com.a.a.b graphView = new com.a.a.l(getActivity(), "");
-		graphView.getGraphViewStyle().a(12.0F);
-		graphView.a(getMaxPrice() + 0.015, getMinPrice() - 0.015);
-		graphView.getGraphViewStyle().a(0);
-		graphView.getGraphViewStyle().b(0);
-		graphView.getGraphViewStyle().f(0);
-		graphView.getGraphViewStyle().g(padding);
+	public GraphView createOverlayGraph() {
+		GraphView graphView = new LineGraphView(getActivity(), "");
+		graphView.getGraphViewStyle().setTextSize(12.0F);
+		graphView.setManualYAxisBounds(getMaxPrice() + 0.015, getMinPrice() - 0.015);
+		graphView.getGraphViewStyle().setGridXColor(0);
+		graphView.getGraphViewStyle().setGridYColor(0);
+		graphView.getGraphViewStyle().setHorizontalLabelsColor(0);
+		graphView.getGraphViewStyle().setVerticalLabelsColor(0);
+		graphView.getGraphViewStyle().setVerticalLabelsWidth(padding);
 		return graphView;
 	}
 
@@ -207,7 +213,7 @@ public class PriceGraphFragment extends Fragment {
 	 * (461-1)/23 = 20, so x = 111 gives round(110/20) = round(5.5) = 6. Touches left of the inset
 	 * or past the last point are ignored.
 	 */
-	public void selectPointAt(MotionEvent event, com.a.a.b overlayGraph) {
+	public void selectPointAt(MotionEvent event, GraphView overlayGraph) {
 		double px = (graphLayout.getWidth() - padding)
 				/ (double) (prices.size() - 1);
 		double realX = event.getX();
@@ -217,37 +223,37 @@ public class PriceGraphFragment extends Fragment {
 			// Redraws only when the finger moves to a different point.
 			if (selectedIndex != lastSelectedIndex) {
 				try {
-					overlayGraph.a(0);
+					overlayGraph.removeSeries(0);
 				} catch (Exception e) {
 
 				}
 				try {
-					overlayGraph.a(0);
+					overlayGraph.removeSeries(0);
 				} catch (Exception e) {
 
 				}
 
 
 				// Vertical marker at the selected index, spanning the same bounds as the graph.
-				com.a.a.e[] dotDataPoints = new com.a.a.e[] {
-						new com.a.a.e(selectedIndex, getMaxPrice() + 0.015),
-						new com.a.a.e(selectedIndex, getMinPrice() - 0.015) };
-				com.a.a.i dotSeries = new com.a.a.i("", new com.a.a.j(
-						getResources().getColor(R.color.very_dark_color), 2),
+				GraphViewData[] dotDataPoints = new GraphViewData[] {
+						new GraphViewData(selectedIndex, getMaxPrice() + 0.015),
+						new GraphViewData(selectedIndex, getMinPrice() - 0.015) };
+				GraphViewSeries dotSeries = new GraphViewSeries("", new GraphViewSeriesStyle(
+						getResources().getColor(R.color.very_dark_color), 2, 0),
 						dotDataPoints);
 
-				overlayGraph.a(dotSeries);
+				overlayGraph.addSeries(dotSeries);
 
 				double price = ((Alarm) prices.get(selectedIndex)).getPrice()
 						.getValue();
 				// Horizontal marker at the selected price, from index 0 to the last point.
-				com.a.a.e[] horDataPoints = new com.a.a.e[] {
-						new com.a.a.e(0, price),
-						new com.a.a.e(prices.size() - 1, price) };
-				com.a.a.i horSeries = new com.a.a.i("", new com.a.a.j(
-						getResources().getColor(R.color.very_dark_color), 2),
+				GraphViewData[] horDataPoints = new GraphViewData[] {
+						new GraphViewData(0, price),
+						new GraphViewData(prices.size() - 1, price) };
+				GraphViewSeries horSeries = new GraphViewSeries("", new GraphViewSeriesStyle(
+						getResources().getColor(R.color.very_dark_color), 2, 0),
 						horDataPoints);
-				overlayGraph.a(horSeries);
+				overlayGraph.addSeries(horSeries);
 
 				lastSelectedIndex = selectedIndex;
 				int hour = ((Alarm) prices.get(selectedIndex)).getPrice()

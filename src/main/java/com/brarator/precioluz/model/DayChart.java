@@ -1,7 +1,8 @@
 package com.brarator.precioluz.model;
 
-import com.a.a.i;
-import com.a.a.j;
+import com.jjoe64.graphview.GraphView.GraphViewData;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewSeries.GraphViewSeriesStyle;
 import com.brarator.precioluz.utils.DateUtils;
 
 import java.io.Serializable;
@@ -14,7 +15,7 @@ public class DayChart implements Serializable {
     private String label;
     private int rateType;
     private List prices;
-    private i chart;
+    private GraphViewSeries chart;
 
     public DayChart() {
         date = "";
@@ -32,16 +33,16 @@ public class DayChart implements Serializable {
         // A null or empty list leaves every field at its Java default, so date and label stay null
         // rather than "" as in the no-argument constructor.
         if(prices != null && prices.size() > 0) {
-            com.a.a.e[] values = new com.a.a.e[prices.size()];
+            GraphViewData[] values = new GraphViewData[prices.size()];
             for (int i = 0; i < prices.size(); i++)
-                values[i] = new com.a.a.e(i, ((Alarm) prices.get(i)).getPrice().getPrice());
+                values[i] = new GraphViewData(i, ((Alarm) prices.get(i)).getPrice().getPrice());
 
             // The first alarm's stored date is reformatted as dd/MM/yyyy for display.
             date = new SimpleDateFormat("dd/MM/yyyy").format(DateUtils.parseDate(((Alarm) prices.get(0)).getPrice().getDate()).getTime());
             label = "";
             rateType = type;
             this.prices = prices;
-            this.chart = new i(date, new j(type, 3), values);
+            this.chart = new GraphViewSeries(date, new GraphViewSeriesStyle(type, 3, 0), values);
         }
     }
 
@@ -51,5 +52,5 @@ public class DayChart implements Serializable {
     public String getLabel() { return label; }
     public int getRateType() { return rateType; }
     public List getPrices() { return prices; }
-    public i getChart() { return chart; }
+    public GraphViewSeries getChart() { return chart; }
 }

@@ -19,6 +19,8 @@ import com.brarator.precioluz.activities.MainActivity;
 import com.brarator.precioluz.data.DatabaseHelper;
 import com.brarator.precioluz.data.Settings;
 import com.brarator.precioluz.utils.PriceDownloader;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphViewDataInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,8 +97,10 @@ public class ChartsTest {
 	}
 
 	/** The top label of a graph's vertical axis. */
-	public static String topLabel(com.a.a.b graph) {
-		return graph.getGridLabelRenderer().getLabelFormatter().formatLabel(graph.getViewport().getMaxY(false), false);
+	public static String topLabel(GraphView graph) throws Exception {
+		java.lang.reflect.Field labels = GraphView.class.getDeclaredField("verlabels");
+		labels.setAccessible(true);
+		return ((String[]) labels.get(graph))[0];
 	}
 
 	@Test
@@ -113,9 +117,9 @@ public class ChartsTest {
 		assertEquals(day(14), text(g.minDayText));
 		assertEquals(day(0), text(g.maxDayText));
 		assertEquals("0.101 €/kWh", text(g.averageText));
-		com.a.a.b graph = (com.a.a.b) g.graphLayout.getChildAt(0);
-		assertEquals(TestSupport.general(0, 5), graph.getSeries().get(0).getHighestValueY(), 1e-9);
-		assertEquals(14, graph.getSeries().get(0).getHighestValueX(), 0);
+		GraphViewDataInterface[] days = ((GraphView) g.graphLayout.getChildAt(0)).getSeries().get(0).getData();
+		assertEquals(TestSupport.general(0, 5), days[days.length - 1].getY(), 1e-9);
+		assertEquals(14, days[days.length - 1].getX(), 0);
 		touch(g.overlayContainer, 40 + 7 * (g.graphLayout.getWidth() - 40) / 14f);
 		assertTrue(text(main.findViewById(R.id.text_selected)).endsWith(" - " + TestSupport.general(7, 5) + " €/kwh"));
 		main.onBackPressed();
@@ -164,10 +168,10 @@ public class ChartsTest {
 		assertEquals("3 h", text(g.minHourText));
 		assertEquals("2 h", text(g.maxHourText));
 		assertEquals("0.146 €/kWh", text(g.averagePriceText));
-		com.a.a.b graph = (com.a.a.b) g.graphLayout.getChildAt(0);
+		GraphView graph = (GraphView) g.graphLayout.getChildAt(0);
 		assertEquals(2, graph.getSeries().size());
 		assertEquals("0.207", topLabel(graph));
-		double line = graph.getSeries().get(1).getLowestValueX();
+		double line = graph.getSeries().get(1).getData()[0].getX();
 		assertTrue(line == hour || line == Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 		touch(g.overlayContainer, 1 + 10 * (g.graphLayout.getWidth() - 1) / 23f);
 		assertEquals("10h - " + TestSupport.general(0, 10) + " €/kwh", text(g.getView().findViewById(R.id.selectedPrice)));
