@@ -19,9 +19,9 @@ import com.jjoe64.graphview.GraphViewSeries;
 import com.jjoe64.graphview.GraphViewSeries.GraphViewSeriesStyle;
 import com.jjoe64.graphview.GraphViewStyle;
 import com.jjoe64.graphview.LineGraphView;
-import com.google.a.a.a.aj;
-import com.google.a.a.a.ap;
-import com.google.a.a.a.ax;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.adapters.ComparisonAdapter;
 import com.brarator.precioluz.data.DataManager;
@@ -375,9 +375,9 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 	
 	private void trackScreen() {
 		// Send tracking info to Analytic Service
-		ax tracker = aj.a(this).a(getResources().getString(R.string.ga_trackingId));
+		Tracker tracker = GoogleAnalytics.getInstance(this).getTracker(getResources().getString(R.string.ga_trackingId));
 		// Sends one screen view, then clears "&cd" so later hits do not carry it.
-		tracker.a(ap.b().a("&cd", "Comparador de días").a());
-		tracker.a("&cd", null);
+		tracker.send(MapBuilder.createAppView().set("&cd", "Comparador de días").build());
+		tracker.set("&cd", null);
 	}
 }

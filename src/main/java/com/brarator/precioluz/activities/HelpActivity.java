@@ -5,8 +5,9 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
-import com.google.a.a.a.aj;
-import com.google.a.a.a.ax;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.utils.PagerSlidingTabStrip;
 
@@ -50,10 +51,10 @@ public class HelpActivity extends android.support.v7.app.AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
 	    actionBar.setDisplayHomeAsUpEnabled(true);
 		// Track help display
-		ax tracker = aj.a(this).a(getResources().getString(R.string.ga_trackingId));
-		tracker.a(com.google.a.a.a.ap.b().a("&cd", "Ayuda").a());
+		Tracker tracker = GoogleAnalytics.getInstance(this).getTracker(getResources().getString(R.string.ga_trackingId));
+		tracker.send(MapBuilder.createAppView().set("&cd", "Ayuda").build());
 		// Clears the screen name after the hit.
-		tracker.a("&cd", null);
+		tracker.set("&cd", null);
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.a.a.a.aj;
-import com.google.a.a.a.ap;
-import com.google.a.a.a.ax;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.brarator.precioluz.R;
@@ -239,10 +239,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		}
 	}
 	private void trackScreen() {
-		ax t1 = aj.a(this).a(getResources().getString(R.string.analytics_tracking_id));
+		Tracker tracker = GoogleAnalytics.getInstance(this).getTracker(getResources().getString(R.string.analytics_tracking_id));
 		// "&cd" is the screen name field
-		t1.a(ap.b().a("&cd", "Pantalla de inicio").a());
-		t1.a("&cd", null);
+		tracker.send(MapBuilder.createAppView().set("&cd", "Pantalla de inicio").build());
+		tracker.set("&cd", null);
 	}
 	private void showPopup() {
 		// The task shows the popup first, waits 5000 ms in the background, then slides it away.

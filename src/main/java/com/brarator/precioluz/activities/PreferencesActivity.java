@@ -17,9 +17,9 @@ import android.preference.PreferenceActivity;
 import android.preference.RingtonePreference;
 import android.view.MenuItem;
 
-import com.google.a.a.a.aj;
-import com.google.a.a.a.ap;
-import com.google.a.a.a.ax;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.data.DataManager;
 import com.brarator.precioluz.data.Settings;
@@ -91,10 +91,10 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 		savedIndex = appSettings.getRateType();
 		changed = false;
 
-		ax t3 = aj.a(this).a(getResources().getString(R.string.analytics_tracking_id));
+		Tracker tracker = GoogleAnalytics.getInstance(this).getTracker(getResources().getString(R.string.analytics_tracking_id));
 		// "&cd" is the screen name field
-		t3.a(ap.b().a("&cd", "Preferencias").a());
-		t3.a("&cd", null);
+		tracker.send(MapBuilder.createAppView().set("&cd", "Preferencias").build());
+		tracker.set("&cd", null);
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
-import com.google.a.a.a.aj;
-import com.google.a.a.a.ap;
-import com.google.a.a.a.ax;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.brarator.precioluz.R;
 import com.brarator.precioluz.activities.MainActivity;
 import com.brarator.precioluz.data.DataManager;
@@ -210,7 +210,7 @@ public class NotificationService extends IntentService {
             scheduleDailyAlarms(this);
 
             String result = "Error, no alarms founds";
-            ax t = aj.a(this).a(getResources().getString(R.string.analytics_name));
+            Tracker tracker = GoogleAnalytics.getInstance(this).getTracker(getResources().getString(R.string.analytics_name));
             // Type 1 counts automatic alarms and type 0 counts user alarms. With non-negative
             // counts, one of the four branches below always replaces the initial text.
             int autoAlarms = settings.getSoundedAlarms(1);
@@ -228,7 +228,7 @@ public class NotificationService extends IntentService {
                 result = "Las alarmas no han sido usadas";
             }
             Log.v("REPEAT_MODE", "Google Analytics: " + result);
-            t.a(ap.a("&ec", "&iv", result, null).a());
+            tracker.send(MapBuilder.createEvent("&ec", "&iv", result, null).build());
             // Counters are cleared after reporting, so each report covers only the period since
             // the previous mode 3 run.
             settings.resetSoundedAlarms();
