@@ -37,7 +37,7 @@ public class AdsTest {
 		return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.contains(text));
 	}
 
-	/** Job 19: banner, an interstitial on every 16th start that frees the orientation when closed, screen and event hits. */
+	/** The banner, an interstitial on every 16th start that frees the orientation when closed, screen and event hits. */
 	@Test
 	public void adsAndAnalytics() throws Exception {
 		settings.setRuns(3);

@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Job 8: comparing days. */
+/** Comparing days. */
 @RunWith(RobolectricTestRunner.class)
 public class ComparisonChartActivityTest {
 

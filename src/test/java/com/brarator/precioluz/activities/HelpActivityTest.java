@@ -32,7 +32,7 @@ public class HelpActivityTest {
 		TestSupport.serve();
 	}
 
-	/** Job 9: action_help opens two tabs of res/raw pages; a tab selects its page, Back steps back then leaves, Up leaves. */
+	/** action_help opens two tabs of res/raw pages; a tab selects its page, Back steps back then leaves, Up leaves. */
 	@Test
 	public void helpTabsPagesBackAndUp() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -64,7 +64,7 @@ public class PreferencesActivityTest {
 		return "" + p.findPreference(key).getSummary();
 	}
 
-	/** Job 10: summaries follow the choices, alert options follow the switch, leaving reloads prices. */
+	/** Summaries follow the choices, alert options follow the switch, leaving reloads prices. */
 	@Test
 	public void settingsChangeMarksCheapestHoursOnLeaving() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class PreferencesActivityTest {
 		assertEquals(2, service.getIntExtra("ServerMode", 0));
 	}
 
-	/** Job 11: about dialog, change log, and the two forms, which need a network. */
+	/** The about dialog, change log, and the two forms, which need a network. */
 	@Test
 	public void aboutNewsAndForms() throws Exception {
 		PreferencesActivity p = Robolectric.buildActivity(PreferencesActivity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Calendar;
 
-/** Job 17: rate pager on the left, the shown day's chart on the right. */
+/** Rate pager on the left, the shown day's chart on the right. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large-land")
 public class TwoPaneTest {

@@ -39,7 +39,7 @@ public class ChangeLogDialogTest {
 		return main;
 	}
 
-	/** Job 12: a new version shows the change log once; Valorar opens the store app, else its web page. */
+	/** A new version shows the change log once; Valorar opens the store app, else its web page. */
 	@Test
 	public void changeLogAfterUpdateOpensStore() throws Exception {
 		MainActivity main = start();

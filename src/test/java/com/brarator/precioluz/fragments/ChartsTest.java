@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs 5 (hour history), 6 (day chart pager), 7 (go to a date) and GraphFragment.setDateRange. */
+/** The hour history, the day chart pager, going to a date and GraphFragment.setDateRange. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
 	MainActivity main;
