@@ -73,7 +73,7 @@ public class ComparisonAdapter extends BaseAdapter {
     		ImageView removeButton = (ImageView)view.findViewById(R.id.removeSeriesButton);
             
             // Set data
-            itemColorMark.setBackgroundColor(seriesItem.getRateType());
+            itemColorMark.setBackgroundColor(seriesItem.getColor());
     		itemLabel.setText(seriesItem.getLabel());
     		itemDate.setText(seriesItem.getDate());
     		

@@ -5,30 +5,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps only each chart's alarm list and rate type. toDayCharts rebuilds the charts from them.
+ * Keeps only each chart's alarm list and series colour. toDayCharts rebuilds the charts from them.
  */
 public class ChartArchive implements Serializable {
 
     /**
-     * Index i in dayPrices and in rateTypes belongs to the same chart.
+     * Index i in dayPrices and in colors belongs to the same chart.
      */
     private List<List<Alarm>> dayPrices;
-    private List<Integer> rateTypes;
+    private List<Integer> colors;
 
     public ChartArchive(List<DayChart> charts) {
         dayPrices = new ArrayList<>();
-        rateTypes = new ArrayList<>();
+        colors = new ArrayList<>();
 
         for(DayChart chart : charts) {
             dayPrices.add(chart.getPrices());
-            rateTypes.add(chart.getRateType());
+            colors.add(chart.getColor());
         }
     }
 
     public List<DayChart> toDayCharts() {
         List<DayChart> charts = new ArrayList<>();
         for(int i = 0; i < dayPrices.size(); i++) {
-            charts.add(new DayChart(dayPrices.get(i), rateTypes.get(i)));
+            charts.add(new DayChart(dayPrices.get(i), colors.get(i)));
         }
         return charts;
     }

@@ -13,14 +13,14 @@ public class DayChart implements Serializable {
 
     private String date;
     private String label;
-    private int rateType;
+    private int color;
     private List prices;
     private GraphViewSeries chart;
 
     public DayChart() {
         date = "";
         label = "";
-        rateType = 0;
+        color = 0;
         prices = null;
         chart = null;
     }
@@ -29,7 +29,7 @@ public class DayChart implements Serializable {
      * Each chart point has the list index as x and that hour's price as y. The list must hold
      * Alarm objects that all share one date.
      */
-    public DayChart(List prices, int type) {
+    public DayChart(List prices, int color) {
         // A null or empty list leaves every field at its Java default, so date and label stay null
         // rather than "" as in the no-argument constructor.
         if(prices != null && prices.size() > 0) {
@@ -40,9 +40,9 @@ public class DayChart implements Serializable {
             // The first alarm's stored date is reformatted as dd/MM/yyyy for display.
             date = new SimpleDateFormat("dd/MM/yyyy").format(DateUtils.parseDate(((Alarm) prices.get(0)).getPrice().getDate()).getTime());
             label = "";
-            rateType = type;
+            this.color = color;
             this.prices = prices;
-            this.chart = new GraphViewSeries(date, new GraphViewSeriesStyle(type, 3, 0), values);
+            this.chart = new GraphViewSeries(date, new GraphViewSeriesStyle(color, 3, 0), values);
         }
     }
 
@@ -50,7 +50,7 @@ public class DayChart implements Serializable {
     public String getDate() { return date; }
     public void setLabel(String label) { this.label = label; }
     public String getLabel() { return label; }
-    public int getRateType() { return rateType; }
+    public int getColor() { return color; }
     public List getPrices() { return prices; }
     public GraphViewSeries getChart() { return chart; }
 }

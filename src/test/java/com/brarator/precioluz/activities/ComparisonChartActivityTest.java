@@ -67,7 +67,7 @@ public class ComparisonChartActivityTest {
 		assertEquals(1, a.series.size());
 		TestSupport.settle();
 		assertEquals(2, a.graphView.getSeries().size());
-		assertNotEquals(((DayChart) a.series.get(0)).getRateType(), ((DayChart) a.series.get(1)).getRateType());
+		assertNotEquals(((DayChart) a.series.get(0)).getColor(), ((DayChart) a.series.get(1)).getColor());
 		ChartsTest.pick(a, R.id.action_add, -1);
 		assertEquals(a.getString(R.string.future_day_error), ShadowToast.getTextOfLatestToast());
 		// A touch at hour 10 marks it and each row shows its day's price there.
