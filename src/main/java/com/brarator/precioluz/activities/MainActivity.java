@@ -314,7 +314,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		}
 	}
 	@Override
-	public void setHour(int position) {
+	public void setCurrentItem(int position) {
 		currentItem = position;
 	}
 
@@ -343,7 +343,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		}
 	}
 	@Override
-	public int getHour() {
+	public int getCurrentItem() {
 		return currentItem;
 	}
 	

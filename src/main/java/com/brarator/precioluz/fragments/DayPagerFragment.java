@@ -55,9 +55,8 @@ public class DayPagerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The value used here as a page index is the same one PageChangeListener passes to
-        // setHour.
-        pager.setCurrentItem(host.getHour(), true);
+        // The page PageChangeListener last stored.
+        pager.setCurrentItem(host.getCurrentItem(), true);
     }
 
     @Override

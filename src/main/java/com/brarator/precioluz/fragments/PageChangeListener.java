@@ -24,6 +24,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         // Passes the page position (0 to 999) to the host.
-        fragment.host.setHour(i);
+        fragment.host.setCurrentItem(i);
     }
 }

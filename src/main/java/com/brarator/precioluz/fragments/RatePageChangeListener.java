@@ -20,8 +20,7 @@ class RatePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
 
-        // Stores the page index, not a clock hour.
-        host.hourListener.setHour(i);
+        host.hourListener.setCurrentItem(i);
         // In wide landscape, the chart beside the pager is replaced with one for the selected day.
         if(MainActivity.isWideLandscape) {
             PriceGraphFragment chartFragment = new PriceGraphFragment();

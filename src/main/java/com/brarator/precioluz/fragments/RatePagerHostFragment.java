@@ -52,8 +52,8 @@ public class RatePagerHostFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // getHour returns the page index that RatePageChangeListener stored, so the pager returns
+        // getCurrentItem returns the page index that RatePageChangeListener stored, so the pager returns
         // to the last viewed day.
-        pager.setCurrentItem(hourListener.getHour(),true);
+        pager.setCurrentItem(hourListener.getCurrentItem(),true);
     }
 }

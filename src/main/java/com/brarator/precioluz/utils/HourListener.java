@@ -1,10 +1,10 @@
 package com.brarator.precioluz.utils;
 
 /**
- * Pairs a getter and a setter for one int hour.
+ * Pairs a getter and a setter for the shown day's page position.
  */
 public interface HourListener {
-    public abstract int getHour();
+    public abstract int getCurrentItem();
 
-    public abstract void setHour(int hour);
+    public abstract void setCurrentItem(int position);
 }
