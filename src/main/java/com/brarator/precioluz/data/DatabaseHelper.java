@@ -227,8 +227,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("date", alarm.getPrice().getDate());
             values.put("hour", alarm.getPrice().getHour());
             values.put("type", alarm.getType());
-            values.put("enabled", alarm.isEnabledState());
-            values.put("alerted", alarm.isAlertedFlag());
+            values.put("enabled", alarm.isEnabled());
+            values.put("alerted", alarm.isAlerted());
             values.put("before_of", alarm.getBeforeOf());
             values.put("price_order", alarm.getPriceOrder());
 
@@ -298,8 +298,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         values.put("type", alarm.getType());
-        values.put("enabled", alarm.isEnabledState());
-        values.put("alerted", alarm.isAlertedFlag());
+        values.put("enabled", alarm.isEnabled());
+        values.put("alerted", alarm.isAlerted());
         values.put("before_of", alarm.getBeforeOf());
         values.put("price_order", alarm.getPriceOrder());
         values.put("rate_type", alarm.getRateType());

@@ -40,13 +40,7 @@ public class Alarm implements Serializable {
     public void setBeforeOf(int beforeOf) { this.beforeOf = beforeOf; }
     public boolean isEnabled() { return enabled; }
     public void setRateType(int rateType) { this.rateType = rateType; }
-
-    /**
-     * Returns the same field as isEnabled; DatabaseHelper uses this one when writing rows.
-     */
-    public boolean isEnabledState() { return enabled; }
     public boolean isAlerted() { return alerted; }
-    public boolean isAlertedFlag() { return alerted; }
     public int getPriceOrder() { return priceOrder; }
     public int getBeforeOf() { return beforeOf; }
     public int getRateType() { return rateType; }
