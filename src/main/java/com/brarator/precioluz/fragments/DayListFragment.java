@@ -64,7 +64,7 @@ public class DayListFragment extends Fragment {
             listener = (DayListListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnFragmentInteractionListener");
+                    + " must implement DayListListener");
         }
     }
 

@@ -48,7 +48,7 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, GraphView> {
         List lowerThanThirtyPrices = null;
         todayCalendar = DateUtils.startOfDay();
         lowerThanThirtyPrices = new ArrayList<HourPrice>();
-        int provinceIndex = fragment.arguments.getInt("position");
+        int hour = fragment.arguments.getInt("position");
         // Fetches today first, then steps back one day each time. Progress runs 0 to dayCount - 1,
         // and this is the only place cancellation is checked.
         for (int i = 0; i < GraphFragment.dayCount; i++) {
@@ -61,7 +61,7 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, GraphView> {
         }
 
         // The plotted data: entry i goes to x = i and the last entry is read as today.
-        fragment.prices = databaseHelper.getPriceHistory(provinceIndex, GraphFragment.dayCount);
+        fragment.prices = databaseHelper.getPriceHistory(hour, GraphFragment.dayCount);
 
         // Returns null, with nothing built, when no history came back or getActivity() is null.
         if (fragment.prices != null && fragment.getActivity() != null) {
@@ -101,16 +101,16 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, GraphView> {
         if (!isCancelled() && fragment.getActivity() != null) {
 
             if (graphView != null) {
-                int provinceIndex = fragment.arguments.getInt("position");
-                fragment.titleText.setText(String.format(fragment.getResources().getString(R.string.graph_title), provinceIndex, GraphFragment.dayCount));
+                int hour = fragment.arguments.getInt("position");
+                fragment.titleText.setText(String.format(fragment.getResources().getString(R.string.graph_title), hour, GraphFragment.dayCount));
 
                 // Same test as where the views are inflated; only then were these views looked up.
                 if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || MainActivity.isWideLandscape) {
                     fragment.minDayText.setText(fragment.getMinPriceDay());
                     fragment.maxDayText.setText(fragment.getMaxPriceDay());
                     DecimalFormat df = new DecimalFormat("#.####");
-                    Settings mypreference = new Settings(fragment.getActivity());
-                    fragment.averageText.setText(df.format(fragment.getAveragePrice()) + " " + mypreference.getEnergyUnit());
+                    Settings settings = new Settings(fragment.getActivity());
+                    fragment.averageText.setText(df.format(fragment.getAveragePrice()) + " " + settings.getEnergyUnit());
                 }
                 ((LineGraphView) graphView).setDrawBackground(true);
 
@@ -121,10 +121,10 @@ class HistoryLoadTask extends AsyncTask<Void, Integer, GraphView> {
                 fragment.graphLayout.addView(graphView);
 
                 // onPreExecute emptied overlayContainer, so reloads do not stack overlays.
-                final GraphView graphView1 = fragment.createGraphView();
-                fragment.overlayContainer.addView(graphView1);
+                final GraphView overlayGraph = fragment.createGraphView();
+                fragment.overlayContainer.addView(overlayGraph);
 
-                HistoryTouchListener touchListener = new HistoryTouchListener(this, graphView1);
+                HistoryTouchListener touchListener = new HistoryTouchListener(this, overlayGraph);
                 fragment.overlayContainer.setOnTouchListener(touchListener);
 
             } else {
