@@ -478,7 +478,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			Calendar cal = Calendar.getInstance();
 			// The offset is currentItem − 998. For example, 998 gives today and 997 gives
 			// yesterday.
-			cal.add(Calendar.DAY_OF_MONTH, currentItem - 999 + 1);
+			cal.add(Calendar.DAY_OF_MONTH, currentItem - 998);
 			Intent intent = new Intent(this, ComparisonChartActivity.class);
 			intent.putExtra("date", cal);
 			startActivity(intent);

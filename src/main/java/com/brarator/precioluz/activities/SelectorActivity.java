@@ -24,13 +24,13 @@ public class SelectorActivity extends Activity {
 			startBackgroundWork();
 			Intent intent = new Intent(this, WelcomeActivity.class);
 			startActivity(intent);
-			SelectorActivity.this.finish();
+			finish();
 		} else {
 			Intent intent = new Intent(this, MainActivity.class);
 			// Brings an existing MainActivity forward instead of stacking a new one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);
-			SelectorActivity.this.finish();
+			finish();
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class ComparisonAdapter extends BaseAdapter {
      	if (view != null) {
     		// Find the views
     		DayChart seriesItem = getSeries(position);
-    		View itemColorMark = (View)view.findViewById(R.id.seriesColorMark);
+    		View itemColorMark = view.findViewById(R.id.seriesColorMark);
     		TextView itemLabel = (TextView)view.findViewById(R.id.seriesItemLabel);
     		TextView itemDate = (TextView)view.findViewById(R.id.seriesItemDate);
     		ImageView removeButton = (ImageView)view.findViewById(R.id.removeSeriesButton);

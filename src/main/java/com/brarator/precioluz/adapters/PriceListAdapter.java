@@ -86,7 +86,7 @@ public class PriceListAdapter extends BaseAdapter {
 		TextView priceTextView = (TextView) view.findViewById(R.id.alarmPriceLabel);
 		ImageView currentHourMark = (ImageView)view.findViewById(R.id.currentHourMark);
 		ImageView alarmIcon = (ImageView)view.findViewById(R.id.alarmIcon);
-		View priceColorMark = (View)view.findViewById(R.id.priceColorMark);
+		View priceColorMark = view.findViewById(R.id.priceColorMark);
 		TextView unitLabel = (TextView) view.findViewById(R.id.unitLabel);
 		hourTextView.setText(alarm.getHourLabel());
 		priceTextView.setText(alarm.formatPrice(context));

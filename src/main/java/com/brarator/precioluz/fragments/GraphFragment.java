@@ -109,7 +109,7 @@ public class GraphFragment extends Fragment {
             }
         }
         Calendar todayCalendar = Calendar.getInstance();
-        todayCalendar.add(Calendar.DAY_OF_MONTH, -(GraphFragment.this.prices.size() - (maxIndex + 1)));
+        todayCalendar.add(Calendar.DAY_OF_MONTH, -(prices.size() - (maxIndex + 1)));
         DateFormat df = new SimpleDateFormat("dd/MM");
         return df.format(todayCalendar.getTime());
     }
@@ -124,7 +124,7 @@ public class GraphFragment extends Fragment {
             }
         }
         Calendar todayCalendar = Calendar.getInstance();
-        todayCalendar.add(Calendar.DAY_OF_MONTH, -(GraphFragment.this.prices.size() - (minIndex + 1)));
+        todayCalendar.add(Calendar.DAY_OF_MONTH, -(prices.size() - (minIndex + 1)));
         DateFormat df = new SimpleDateFormat("dd/MM");
         return df.format(todayCalendar.getTime());
     }
@@ -154,10 +154,10 @@ public class GraphFragment extends Fragment {
      * Average line from x = 0 to dayCount - 1, on the same y range as the main graph.
      */
     public GraphView createGraphView() {
-        GraphView graphView = new LineGraphView(GraphFragment.this.getActivity(), "");
-        double averagePrice = GraphFragment.this.getAveragePrice();
+        GraphView graphView = new LineGraphView(getActivity(), "");
+        double averagePrice = getAveragePrice();
         GraphViewData[] data = {new GraphViewData(0, averagePrice), new GraphViewData(dayCount - 1, averagePrice)};
-        graphView.addSeries(new GraphViewSeries("", new GraphViewSeriesStyle(GraphFragment.this.getResources().getColor(R.color.average_price), 3, 0), data));
+        graphView.addSeries(new GraphViewSeries("", new GraphViewSeriesStyle(getResources().getColor(R.color.average_price), 3, 0), data));
         graphView.getGraphViewStyle().setTextSize(12.0F);
         // The 0.015 padding is shared with HistoryLoadTask and selectPoint; keep all three equal
         // so the highlight lines up.
@@ -235,7 +235,7 @@ public class GraphFragment extends Fragment {
      */
     public void selectPoint(MotionEvent event, GraphView graphView) {
 
-        double squareWidth = ((double) (GraphFragment.this.graphLayout.getWidth() - 40) / (dayCount - 1));
+        double squareWidth = ((double) (graphLayout.getWidth() - 40) / (dayCount - 1));
 
         double x = event.getX();
 
@@ -272,7 +272,7 @@ public class GraphFragment extends Fragment {
                 graphView.addSeries(series2);
                 lastSelectedIndex = selectedIndex;
 
-                if (GraphFragment.this.prices != null) {
+                if (prices != null) {
                     DecimalFormat df = new DecimalFormat("#.####");
 
                     Calendar todayCalendar = Calendar.getInstance();
@@ -281,7 +281,7 @@ public class GraphFragment extends Fragment {
                     todayCalendar.add(Calendar.DAY_OF_MONTH, -((dayCount - 1) - selectedIndex));
                     DateFormat dateFormatter = new SimpleDateFormat("EEE dd/MMM/yy");
                     selectedInfoText.setText(dateFormatter.format(todayCalendar.getTime()) + " - " + df.format(price) + " \u20ac/kwh");
-                    selectedInfoText.setTextColor(GraphFragment.this.getResources().getColor(R.color.selected_price));
+                    selectedInfoText.setTextColor(getResources().getColor(R.color.selected_price));
                 }
             }
         }

@@ -57,7 +57,7 @@ class GraphLoadTask extends AsyncTask<Void, Void, GraphView> {
                 fragment.dataPoints = new GraphViewData[hours];
                 // x is the list index, so points are evenly spaced.
                 for (int i = 0; i < hours; i++) {
-                    fragment.dataPoints[i] = new GraphViewData((double) i,
+                    fragment.dataPoints[i] = new GraphViewData(i,
                             ((Alarm) fragment.prices.get(i)).getPrice()
                                     .getValue());
                 }

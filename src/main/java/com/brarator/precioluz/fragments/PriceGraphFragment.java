@@ -152,7 +152,7 @@ public class PriceGraphFragment extends Fragment {
 				currentTime.add(Calendar.HOUR_OF_DAY, 1);
 			}
 		}
-		double currentHour = (double) currentTime.get(Calendar.HOUR_OF_DAY);
+		double currentHour = currentTime.get(Calendar.HOUR_OF_DAY);
 		GraphViewData[] dataPoints = new GraphViewData[] {
 				new GraphViewData(currentHour, getMinPrice() - 0.015),
 				new GraphViewData(currentHour, getMaxPrice() + 0.015) };
@@ -219,7 +219,7 @@ public class PriceGraphFragment extends Fragment {
 		double realX = event.getX();
 		if (prices != null && realX > padding
 				&& realX < padding + ((prices.size() - 1) * px)) {
-			selectedIndex = (int) Math.round(((double) (realX - padding) / px));
+			selectedIndex = (int) Math.round((realX - padding) / px);
 			// Redraws only when the finger moves to a different point.
 			if (selectedIndex != lastSelectedIndex) {
 				try {
@@ -275,7 +275,7 @@ public class PriceGraphFragment extends Fragment {
 		String[] verlabels = new String[div];
 		double max = getMaxPrice();
 		for (int i = 0; i < div - 1; i++) {
-			verlabels[i] = new DecimalFormat("#.###").format((double) (max + onePlus)
+			verlabels[i] = new DecimalFormat("#.###").format((max + onePlus)
 					* ((double) (div - i) / (double) div));
 		}
 		verlabels[div - 1] = Integer.toString(0);

@@ -108,8 +108,6 @@ public class NotificationService extends IntentService {
      * @param currentTime Instante actual
      */
     private void scheduleUpcomingAlarms(List hourlyRates, Calendar currentTime) {
-        String curTime = hourFormat.format(currentTime.getTime());
-
         Iterator it = hourlyRates.iterator();
 
         while (it.hasNext()) {
@@ -118,7 +116,6 @@ public class NotificationService extends IntentService {
             // Tiempo de la alarma
             Calendar alarmTime = DateUtils.minutesBefore(DateUtils.parseDateAtHour(hr.getPrice().getDate(),
                                                          hr.getPrice().getHour()), hr.getBeforeOf());
-            curTime = hourFormat.format(currentTime.getTime());
 
             // Only alarms strictly after the current minute are scheduled. An alarm equal to the
             // current minute is shown by onHandleIntent itself.
@@ -173,7 +170,7 @@ public class NotificationService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        String calTimeStr, curTimeStr, alarmTimeStr;
+        String alarmTimeStr;
         Log.v("NotificationService", "*****************\nService started");
 
         settings = new Settings(this);
@@ -195,7 +192,6 @@ public class NotificationService extends IntentService {
         }
         // A retried run checks the minute its first run was for.
         currentTime.setTimeInMillis(intent.getLongExtra("CheckTime", currentTime.getTimeInMillis()));
-        curTimeStr = hourFormat.format(currentTime.getTime());
 
         // Tomorrow's date is taken from the unshifted clock, even when currentTime was moved
         // forward an hour.
@@ -238,7 +234,6 @@ public class NotificationService extends IntentService {
         if (settings.isActivated()) {
             // Obtiene la lista de precios actualizada
             alarms = dataManager.getPricesForDate(currentTime);
-            calTimeStr = hourFormat.format(currentTime.getTime());
 
             // With no price list, or while MainActivity is resumed, the run retries in one minute
             // under request code 0, which leaves the daily events alone. The retry keeps the
@@ -261,10 +256,10 @@ public class NotificationService extends IntentService {
             // Tomorrow's entries are appended so alarms whose lead time falls before midnight, and
             // tomorrow's own alarms, are checked and scheduled.
             if (tomorrowAlarms != null) {
-                (alarms).addAll(tomorrowAlarms);
+                alarms.addAll(tomorrowAlarms);
             }
 
-            Iterator it = (alarms).iterator();
+            Iterator it = alarms.iterator();
             Alarm alarm;
 
             while (it.hasNext()) {
@@ -297,12 +292,11 @@ public class NotificationService extends IntentService {
                 }
             }
 
-            curTimeStr = hourFormat.format(currentTime.getTime());
             // Only mode 2 runs, which include mode 3 after the switch above, schedule the upcoming
             // alarms.
             if (serverMode == 2) {
                 Log.v("NotificationService", "Join update mode");
-                NotificationService.this.scheduleUpcomingAlarms(alarms, currentTime);
+                scheduleUpcomingAlarms(alarms, currentTime);
             }
         }
     }
