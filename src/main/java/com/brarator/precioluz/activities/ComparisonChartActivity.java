@@ -91,7 +91,7 @@ public class ComparisonChartActivity extends android.support.v7.app.AppCompatAct
 								line.setLabel("");
 								continue;
 							}
-							double price = ((Alarm)line.getPrices().get(selectedHour)).getPrice().getValue();
+							double price = ((Alarm)line.getPrices().get(selectedHour)).getPrice().getPrice();
 							// Each list label shows that series' price at the selected hour with
 							// four decimals.
 							line.setLabel(

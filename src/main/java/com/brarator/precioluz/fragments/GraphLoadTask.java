@@ -59,7 +59,7 @@ class GraphLoadTask extends AsyncTask<Void, Void, GraphView> {
                 for (int i = 0; i < hours; i++) {
                     fragment.dataPoints[i] = new GraphViewData(i,
                             ((Alarm) fragment.prices.get(i)).getPrice()
-                                    .getValue());
+                                    .getPrice());
                 }
                 GraphViewSeries series = new GraphViewSeries(fragment.dataPoints);
 

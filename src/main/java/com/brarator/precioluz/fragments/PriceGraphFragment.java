@@ -67,8 +67,8 @@ public class PriceGraphFragment extends Fragment {
 		double max = 0;
 		if (prices != null) {
 			for (int i = 0; i < prices.size(); i++) {
-				if (((Alarm) prices.get(i)).getPrice().getValue() > max) {
-					max = ((Alarm) prices.get(i)).getPrice().getValue();
+				if (((Alarm) prices.get(i)).getPrice().getPrice() > max) {
+					max = ((Alarm) prices.get(i)).getPrice().getPrice();
 				}
 			}
 		}
@@ -81,8 +81,8 @@ public class PriceGraphFragment extends Fragment {
 	public double getMinPrice() {
 		double min = 99999;
 		for (int i = 0; i < prices.size(); i++) {
-			if (((Alarm) prices.get(i)).getPrice().getValue() < min) {
-				min = ((Alarm) prices.get(i)).getPrice().getValue();
+			if (((Alarm) prices.get(i)).getPrice().getPrice() < min) {
+				min = ((Alarm) prices.get(i)).getPrice().getPrice();
 			}
 		}
 		return min;
@@ -96,7 +96,7 @@ public class PriceGraphFragment extends Fragment {
 		if (prices != null) {
 			double sum = 0;
 			for (int i = 0; i < prices.size(); i++) {
-				sum += ((Alarm) prices.get(i)).getPrice().getValue();
+				sum += ((Alarm) prices.get(i)).getPrice().getPrice();
 			}
 			average = sum / prices.size();
 		}
@@ -113,8 +113,8 @@ public class PriceGraphFragment extends Fragment {
 		double max = 0;
 		if (prices != null) {
 			for (int i = 0; i < prices.size(); i++) {
-				if (((Alarm) prices.get(i)).getPrice().getValue() > max) {
-					max = ((Alarm) prices.get(i)).getPrice().getValue();
+				if (((Alarm) prices.get(i)).getPrice().getPrice() > max) {
+					max = ((Alarm) prices.get(i)).getPrice().getPrice();
 					hour = ((Alarm) prices.get(i)).getPrice().getHour();
 				}
 			}
@@ -130,8 +130,8 @@ public class PriceGraphFragment extends Fragment {
 		double min = 99999;
 		if (prices != null) {
 			for (int i = 0; i < prices.size(); i++) {
-				if (((Alarm) prices.get(i)).getPrice().getValue() < min) {
-					min = ((Alarm) prices.get(i)).getPrice().getValue();
+				if (((Alarm) prices.get(i)).getPrice().getPrice() < min) {
+					min = ((Alarm) prices.get(i)).getPrice().getPrice();
 					hour = ((Alarm) prices.get(i)).getPrice().getHour();
 				}
 			}
@@ -245,7 +245,7 @@ public class PriceGraphFragment extends Fragment {
 				overlayGraph.addSeries(dotSeries);
 
 				double price = ((Alarm) prices.get(selectedIndex)).getPrice()
-						.getValue();
+						.getPrice();
 				// Horizontal marker at the selected price, from index 0 to the last point.
 				GraphViewData[] horDataPoints = new GraphViewData[] {
 						new GraphViewData(0, price),

@@ -18,5 +18,4 @@ public class HourPrice implements Serializable {
     public void setDate(String date) { this.date = date; }
     public int getHour() { return hour; }
     public double getPrice() { return price; }
-    public double getValue() { return price; }
 }
