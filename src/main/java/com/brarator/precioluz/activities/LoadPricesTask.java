@@ -41,7 +41,7 @@ class LoadPricesTask extends AsyncTask<Void, Integer, Void>
 		if ( records != null )
 		{
 			DateUtils.markCheapestHours(records, settings.getTimeRangeFrom(), settings.getTimeRangeTo(), settings.getAlertsBeforeOf(), settings.getAlertCount());
-			activity.alertSettings.saveAlarms(records);
+			activity.dataManager.saveAlarms(records);
 		}
 		
 		// Same calendar moved to the next day

@@ -31,7 +31,7 @@ import java.util.Arrays;
 @SuppressWarnings("deprecation")
 public class PreferencesActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
-	DataManager alertSettings;
+	DataManager dataManager;
 	private Settings appSettings;
 	private int savedIndex;
 	private boolean changed;
@@ -50,17 +50,17 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 		addPreferencesFromResource(R.xml.preferences);
 		activity = this;
 		
-		Preference tmp1;
-		Preference tmp2;
-		int default_layout;
+		Preference timeRangeFrom;
+		Preference timeRangeTo;
+		int defaultLayout;
 		
-		tmp1 = findPreference("TimeRangeFrom");
-		tmp2 = findPreference("TimeRangeTo");
+		timeRangeFrom = findPreference("TimeRangeFrom");
+		timeRangeTo = findPreference("TimeRangeTo");
 		
 		// The time-range rows borrow the EnergyUnits layout so that all rows look alike.
-		default_layout = findPreference("EnergyUnits").getLayoutResource();
-		tmp1.setLayoutResource(default_layout);
-		tmp2.setLayoutResource(default_layout);
+		defaultLayout = findPreference("EnergyUnits").getLayoutResource();
+		timeRangeFrom.setLayoutResource(defaultLayout);
+		timeRangeTo.setLayoutResource(defaultLayout);
 
 		// The action bar exists only from API 11, so the up button is enabled just there.
 		if (Build.VERSION.SDK_INT >= 11) {
@@ -69,24 +69,24 @@ public class PreferencesActivity extends PreferenceActivity implements SharedPre
 			bar.setDisplayHomeAsUpEnabled(true);
 		}
 		
-		Preference button1 = findPreference("about");
-		Preference button2 = findPreference("news");
-		Preference button3 = findPreference("translation_error");
-		Preference button4 = findPreference("suggestion");
+		Preference aboutButton = findPreference("about");
+		Preference newsButton = findPreference("news");
+		Preference reportButton = findPreference("translation_error");
+		Preference suggestionButton = findPreference("suggestion");
 		
-		if (button1 != null) button1.setOnPreferenceClickListener(new AboutPreferenceClickListener(this));
-		if (button2 != null) button2.setOnPreferenceClickListener(new ShowChangelogPreferenceClickListener(this));
-		if (button3 != null) button3.setOnPreferenceClickListener(new ReportFormClickListener(this));
-		if (button4 != null) button4.setOnPreferenceClickListener(new SuggestionFormClickListener(this));
+		if (aboutButton != null) aboutButton.setOnPreferenceClickListener(new AboutPreferenceClickListener(this));
+		if (newsButton != null) newsButton.setOnPreferenceClickListener(new ShowChangelogPreferenceClickListener(this));
+		if (reportButton != null) reportButton.setOnPreferenceClickListener(new ReportFormClickListener(this));
+		if (suggestionButton != null) suggestionButton.setOnPreferenceClickListener(new SuggestionFormClickListener(this));
 		
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			button1.setSummary(String.format(getResources().getString(R.string.about_summary), pInfo.versionName));
+			aboutButton.setSummary(String.format(getResources().getString(R.string.about_summary), pInfo.versionName));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		
-		alertSettings = DataManager.getInstance(this);
+		dataManager = DataManager.getInstance(this);
 		appSettings = new Settings(this);
 		savedIndex = appSettings.getRateType();
 		changed = false;
