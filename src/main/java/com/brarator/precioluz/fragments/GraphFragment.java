@@ -229,9 +229,9 @@ public class GraphFragment extends Fragment {
     }
 
     /**
-     * The plot is taken to start 40 px from the left with dayCount - 1 equal gaps. Width 440 and
-     * 15 days give 400 / 14 ≈ 28.6 px per day, so x = 100 rounds to index 2. Touches outside the
-     * plotted span are ignored.
+     * The plot starts at the left edge, with the 40 px of vertical labels on its right, and has
+     * dayCount - 1 equal gaps. Width 440 and 15 days give 400 / 14 ≈ 28.6 px per day, so x = 60
+     * rounds to index 2. Touches outside the plotted span are ignored.
      */
     public void selectPoint(MotionEvent event, GraphView graphView) {
 
@@ -239,10 +239,10 @@ public class GraphFragment extends Fragment {
 
         double x = event.getX();
 
-        if (x > 40 && x < (squareWidth * (dayCount - 1) + 40)) {
+        if (x > 0 && x < squareWidth * (dayCount - 1)) {
 
             // prices.get below needs an entry for every index up to dayCount - 1.
-            selectedIndex = (int) Math.round((x - 40) / squareWidth);
+            selectedIndex = (int) Math.round(x / squareWidth);
 
             // si seleccionamos un nuevo punto
             if (selectedIndex != lastSelectedIndex) {

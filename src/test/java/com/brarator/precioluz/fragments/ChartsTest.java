@@ -120,7 +120,7 @@ public class ChartsTest {
 		GraphViewDataInterface[] days = ((GraphView) g.graphLayout.getChildAt(0)).getSeries().get(0).getData();
 		assertEquals(TestSupport.general(0, 5), days[days.length - 1].getY(), 1e-9);
 		assertEquals(14, days[days.length - 1].getX(), 0);
-		touch(g.overlayContainer, 40 + 7 * (g.graphLayout.getWidth() - 40) / 14f);
+		touch(g.overlayContainer, 7 * (g.graphLayout.getWidth() - 40) / 14f);
 		assertTrue(text(main.findViewById(R.id.text_selected)).endsWith(" - " + TestSupport.general(7, 5) + " €/kwh"));
 		main.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
